@@ -1,0 +1,125 @@
+package com.galvoria.game;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galvoria.tappybear.AssetsLoader;
+import com.galvoria.tappybear.Utils;
+
+import java.util.Random;
+
+/**
+ * Draws the sky band, two drifting clouds, trees and top rocks just above the waterfall. The
+ * position is fixed at construction, so it does not follow later waterfall moves.
+ */
+public class BackgroundBear extends Actor {
+    private ShapeRenderer shapeRenderer;
+    private Color skyColor;
+
+    private Image cloudImage1;
+    private float speedClouds1;
+
+    private Image cloudImage2;
+    private float speedClouds2;
+
+    private Image treesImage;
+
+    private Image rocksTop;
+
+    public BackgroundBear(Waterfall waterfall) {
+
+        // Size and position, right above the waterfall
+        super.setWidth(1024f);
+        super.setHeight(Utils.GetGameHeight() * 0.3f);
+        super.setX(0f);
+        super.setY(waterfall.getY() + waterfall.getHeight());
+
+        Random random = new Random();
+        // cloud1
+        float randomWidthRatio = random.nextFloat() + 2.5f;
+        cloudImage1 = new Image(AssetsLoader.getSkinGame().getDrawable("cloud_1"));
+        // The ratio is in [2.5, 3.5), so the cloud is about 293 to 410 wide, and its height is a
+        // fifth of that.
+        cloudImage1.setWidth(super.getWidth() / randomWidthRatio);
+        cloudImage1.setHeight(cloudImage1.getWidth() / 5f);
+
+        float randomX = random.nextFloat() * 1024f;
+        float randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage1.getHeight() - 70f);
+        // The cloud's bottom lands between Y + cloudHeight + 70 and Y + height, so it always sits
+        // above the 70-unit rock strip.
+        cloudImage1.setPosition(randomX, super.getY() + randomDeltaY + cloudImage1.getHeight() + 70f);
+
+        // The drift speed is in [25, 75) units per second, rightward only.
+        speedClouds1 = (random.nextFloat() + 0.5f) * 50f;
+
+        // cloud2
+        randomWidthRatio = random.nextFloat() + 3.5f;
+        cloudImage2 = new Image(AssetsLoader.getSkinGame().getDrawable("cloud_2"));
+        // The ratio is in [3.5, 4.5), so this cloud is narrower than the first: about 228 to 293
+        // wide.
+        cloudImage2.setWidth(super.getWidth() / randomWidthRatio);
+        cloudImage2.setHeight(cloudImage2.getWidth() / 5f);
+
+        randomX = random.nextFloat() * 1024f;
+        randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage2.getHeight() - 70f);
+        cloudImage2.setPosition(randomX, super.getY() + randomDeltaY + cloudImage2.getHeight() + 70f);
+        speedClouds2 = (random.nextFloat() + 0.5f) * 50f;
+
+        // Rocks
+        rocksTop = new Image(new TextureRegionDrawable(AssetsLoader.getRocksTop()));
+        rocksTop.setSize(super.getWidth(), 70f);
+        rocksTop.setPosition(super.getX(), super.getY());
+
+        // Trees
+        treesImage = new Image(AssetsLoader.getSkinGame().getDrawable("trees"));
+        treesImage.setSize(super.getWidth(), 878f);
+        // Half of the 878 tree height hangs below this actor's base, overlapping the waterfall
+        // area.
+        treesImage.setPosition(super.getX(), super.getY() - 439f);
+
+        // Random background
+        int randomInt = random.nextInt(5);
+        // SKY must hold at least five colors for nextInt(5).
+        skyColor = Utils.SKY[randomInt];
+
+        // Renderer
+        shapeRenderer = new ShapeRenderer();
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // ShapeRenderer and Batch cannot draw at the same time, so the batch is paused around the
+        // sky fill and resumed after.
+        batch.end();
+        shapeRenderer.setProjectionMatrix(super.getStage().getCamera().combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(skyColor);
+
+        shapeRenderer.rect(super.getX(), super.getY(), super.getWidth(), super.getHeight());
+        shapeRenderer.end();
+        batch.begin();
+
+        cloudImage1.draw(batch, parentAlpha);
+        cloudImage2.draw(batch, parentAlpha);
+        treesImage.draw(batch, parentAlpha);
+        rocksTop.draw(batch, parentAlpha);
+    }
+
+    @Override
+    public void act(float delta) {
+        updateCloud(delta, cloudImage1, speedClouds1);
+        updateCloud(delta, cloudImage2, speedClouds2);
+    }
+
+    private void updateCloud(float delta, Image image, float speed) {
+        image.setX(image.getX() + speed * delta);
+        // Past the 1024 right edge, the cloud re-enters fully off-screen on the left.
+        if (image.getX() > 1024f) {
+            image.setX(-image.getWidth());
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package com.galvoria.game;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galvoria.tappybear.AssetsLoader;
+import com.galvoria.tappybear.Utils;
+
+/**
+ * Scenery actor drawn in three layers: the pool bottom, a looping bubbles animation, then the pool
+ * top over the bubbles.
+ */
+public class Lake extends Actor {
+
+    // Variables
+    private Image poolBotImage;
+    private Image poolTopImage;
+
+    // Time
+    private float elapsedTime = 0f;
+
+    // Animation
+    private Animation bubblesAnimation;
+
+    // Constructors -------------------------------------------
+    public Lake() {
+        super();
+        // Setting
+        super.setWidth(1024);
+        // Height is 15% of the game height, so the lake scales with the screen height while the
+        // width stays at the 1024 world width.
+        super.setHeight(Utils.GetGameHeight() * 0.15f);
+        super.setX(0);
+        super.setY(0);
+
+        // Con Images
+        // 1 bot
+        poolBotImage = new Image(new TextureRegionDrawable(AssetsLoader.getPoolBot()));
+        poolBotImage.setSize(super.getWidth(), super.getHeight());
+        poolBotImage.setPosition(super.getX(), super.getY());
+
+        // Top
+        poolTopImage = new Image(new TextureRegionDrawable(AssetsLoader.getPoolTop()));
+        poolTopImage.setSize(super.getWidth(), 100);
+        // The top strip sits right on the upper edge of the bottom image, so it covers where the
+        // bubbles start.
+        poolTopImage.setPosition(super.getX(), super.getY() + super.getHeight());
+
+        // Animation
+        bubblesAnimation = new Animation(0.15f, AssetsLoader.getBubblesAnimationFrames());
+    }
+
+    // Override Methods --------------------------------------
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        // Pool-Bot
+        poolBotImage.draw(batch, parentAlpha);
+
+        // Bubbles
+        batch.draw((TextureRegion) bubblesAnimation.getKeyFrame(elapsedTime, true), Utils.GetMyX(900), super.getY() + super.getHeight() - 10, 900, 210);
+
+        // Pool-Top
+        poolTopImage.draw(batch, parentAlpha);
+    }
+
+    @Override
+    public void act(float delta) {
+        // Elapsed time drives the bubbles key frame; with looping on, it can grow without bound
+        // and still select a valid frame.
+        elapsedTime += delta;
+    }
+}

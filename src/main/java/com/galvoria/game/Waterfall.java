@@ -1,0 +1,70 @@
+package com.galvoria.game;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.galvoria.tappybear.AssetsLoader;
+import com.galvoria.tappybear.Utils;
+
+/**
+ * Waterfall actor made of three parts: a top image, a filled blue body drawn with a ShapeRenderer,
+ * and an animated water strip drawn inside the body.
+ */
+public class Waterfall extends Actor {
+
+    private float elapsedTime = 0;
+    private Image waterfallTop;
+    private ShapeRenderer shapeRenderer;
+    private Animation waterfallAnimation;
+
+    public Waterfall(Rocks rocks) {
+        super.setWidth(654.0f);
+        super.setHeight(Utils.GetGameHeight() * 0.55f);
+        super.setX(Utils.GetMyX(654.0f));
+        // The waterfall's base is level with the rocks, so Rocks must be positioned before this is
+        // built.
+        super.setY(rocks.getY());
+
+        shapeRenderer = new ShapeRenderer();
+
+        //Top part creation
+        waterfallTop = new Image(AssetsLoader.getWaterfallTopImage());
+        waterfallTop.setSize(super.getWidth(), 30.0f);
+        // The 30-unit top strip sits at the very top of the actor; the blue body below it is drawn
+        // 30 units shorter so the two do not overlap.
+        waterfallTop.setPosition(super.getX(),
+                super.getY() + super.getHeight() - waterfallTop.getHeight());
+
+        //Waterfall Animation creation
+        waterfallAnimation = new Animation(0.1f, AssetsLoader.getWaterfallAnimationFrames());
+    }
+
+    @Override
+    public void draw(Batch batch, float parentAlpha) {
+        //top part
+        waterfallTop.draw(batch, parentAlpha);
+
+        //middle part
+        batch.end();
+        // This uses the stage camera so the shapes line up with the batch; draw must therefore
+        // only run while the actor is on a stage.
+        shapeRenderer.setProjectionMatrix(super.getStage().getCamera().combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
+        shapeRenderer.setColor(Utils.BLU_WATERFALL);
+        shapeRenderer.rect(super.getX(), super.getY(), super.getWidth(), super.getHeight() - 30.0f);
+        shapeRenderer.end();
+        batch.begin();
+
+        //animation part
+        batch.draw((TextureRegion) waterfallAnimation.getKeyFrame(elapsedTime, true), super.getX() + 35.0f,
+                super.getY() + 35.0f + 210.0f, super.getWidth() - 70.0f, super.getHeight() - 70.0f - 30.0f - 210.0f);
+    }
+
+    @Override
+    public void act(float delta) {
+        elapsedTime += delta;
+    }
+}
