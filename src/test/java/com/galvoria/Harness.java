@@ -18,6 +18,8 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.galvoria.gameinfo.GameInfo;
 import com.galvoria.gameinfo.GameInfoHelper;
@@ -67,7 +69,7 @@ public class Harness {
 		Gdx.app = mock(Application.class);
 		Gdx.files = new HeadlessFiles();
 		Gdx.audio = new MockAudio();
-		if (Gdx.net == null) Gdx.net = mock(Net.class);
+		Gdx.net = mock(Net.class);
 
 		android = mock(AndroidInterface.class);
 	}
@@ -89,6 +91,17 @@ public class Harness {
 			Thread.yield();
 		}
 		return tappyBear;
+	}
+
+	/**
+	 * Starts on the menu, as after an accepted first launch, with the tutorial done or not.
+	 */
+	public static TappyBear startOnMenu(boolean tutorialOk) {
+
+		GameInfo saved = new GameInfo();
+		saved.setTermsAccepted(true);
+		saved.setTutorialOk(tutorialOk);
+		return start(saved);
 	}
 
 	public static void render(TappyBear tappyBear, int frames) {
@@ -126,5 +139,16 @@ public class Harness {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Finds the label showing the given text among the actors below a group.
+	 */
+	public static Label label(Group group, String text) {
+		for (Actor actor : group.getChildren()) {
+			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
+			if (actor instanceof Group && label((Group) actor, text) != null) return label((Group) actor, text);
+		}
+		return null;
 	}
 }

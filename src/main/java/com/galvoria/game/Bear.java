@@ -224,8 +224,8 @@ public class Bear extends Actor {
     public void onTouchDown(Utils.SideEnum side) {
         bearImage.setDrawable(new TextureRegionDrawable(AssetsLoader.getBearEatImage()));
 
-        // Each tap creates a new Timer and overwrites the field, so EatingBear cancels whichever
-        // timer is in the field when it runs.
+        // Each tap creates a new Timer and overwrites the field; each EatingBear cancels the timer
+        // it was scheduled on.
         timer = new Timer();
         timer.schedule(new EatingBear(), 50);
 
@@ -279,11 +279,13 @@ public class Bear extends Actor {
 
     private class EatingBear extends TimerTask
     {
+        private final Timer ownTimer = timer;
+
         public void run()
         {
             // This runs on the java.util.Timer thread, not on the render thread.
             bearImage.setDrawable(new TextureRegionDrawable(AssetsLoader.getBearRipImage()));
-            timer.cancel();
+            ownTimer.cancel();
         }
     }
 

@@ -59,7 +59,7 @@ public class GameInputHandler implements InputProcessor {
 	@Override
 	public boolean keyDown(int keycode)
 	{
-		if (keycode == Keys.BACK)
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE)
 		{
 			if(GetGameState() == Utils.GameStateEnum.GAME || GetGameState() == Utils.GameStateEnum.CLICKTOPLAY)
 			{

@@ -49,7 +49,7 @@ public class GameInputHandlerTutorial implements InputProcessor {
 	@Override
 	public boolean keyDown(int keycode)
 	{
-		if (keycode == Keys.BACK)
+		if (keycode == Keys.BACK || keycode == Keys.ESCAPE)
 		{
 			if (tutorialScreen.getTappyBear().getGameInfo().isPlayMusic()) AssetsLoader.getGameMusic().pause();
 			// BACK here has no state check, unlike in GameInputHandler.

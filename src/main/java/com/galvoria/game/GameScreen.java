@@ -125,7 +125,7 @@ public class GameScreen implements Screen {
 			@Override
 			public boolean keyDown(InputEvent event, int keycode)
 			{
-				if (keycode == Keys.BACK)
+				if (keycode == Keys.BACK || keycode == Keys.ESCAPE)
 				{
 					if(tappyBear.getGameState() == Utils.GameStateEnum.GAME || tappyBear.getGameState() == Utils.GameStateEnum.CLICKTOPLAY)
 					{

@@ -416,7 +416,7 @@ public class MenuScreen implements Screen {
         stage.addListener(new InputListener() {
             @Override
             public boolean keyDown(InputEvent event, int keycode) {
-                if (keycode == Input.Keys.BACK) {
+                if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
                     if (tappyBear.getGameInfo().isPlayMusic()) {
                         AssetsLoader.getClickSound().play();
                     }

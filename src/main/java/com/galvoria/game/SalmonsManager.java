@@ -291,11 +291,14 @@ public class SalmonsManager extends Group {
     }
 
     private class FlashingBar extends TimerTask {
+        private final Timer ownTimer = timer;
+
         @Override
         public void run() {
             flashingBar = false;
-            // Cancelling the timer ends its thread once this single task has run.
-            timer.cancel();
+            // Cancelling its own timer ends that thread once this single task has run; the field
+            // may already hold a newer timer.
+            ownTimer.cancel();
         }
     }
 }

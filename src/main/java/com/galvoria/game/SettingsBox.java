@@ -137,7 +137,7 @@ public class SettingsBox extends Actor {
 			public void clicked(InputEvent event, float x, float y) {
 				// This opens the link in the platform's external handler. Nothing in this actor
 				// changes.
-				Gdx.net.openURI("https://play.google.com/store/apps/details?id=YOUR_APP_ID");
+				Gdx.net.openURI("https://play.google.com/store/apps/details?id=com.galvoria.tappybear");
 			}
 		});
 		
