@@ -81,6 +81,14 @@ public class Harness {
 	public static TappyBear start(GameInfo saved) {
 
 		init();
+		return launch(saved);
+	}
+
+	/**
+	 * The same on the services set up by init() and changed since.
+	 */
+	public static TappyBear launch(GameInfo saved) {
+
 		Gdx.files.local("gameinfo.json").delete();
 		if (saved != null) GameInfoHelper.saveGameInfo(saved);
 

@@ -14,10 +14,14 @@ import java.util.HashMap;
 public class NetworkManager {
 
 	private TappyBear tappyBear;
+
+	// The server's base address, set with the system property tappybear.server.
+	private String server;
 	
 	public NetworkManager(TappyBear _tappyBear) {
 		
 		this.tappyBear = _tappyBear;
+		this.server = System.getProperty("tappybear.server", "https://studio.example");
     }
 	
 	/**
@@ -32,7 +36,7 @@ public class NetworkManager {
         parameters.put("nickname", "nickname");
         
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-        httpRequest.setUrl("https://studio.example/user.php");
+        httpRequest.setUrl(this.server + "/user.php");
         // The parameters are form-encoded into the request body even though the method is GET.
         httpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
@@ -99,7 +103,7 @@ public class NetworkManager {
         parameters.put("games", Integer.valueOf(this.tappyBear.getGameInfo().getGames()).toString());
         
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-        httpRequest.setUrl("https://studio.example/game.php");
+        httpRequest.setUrl(this.server + "/game.php");
         httpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
         // The response is only logged; neither the status nor a failure changes local state.
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
@@ -135,7 +139,7 @@ public class NetworkManager {
         parameters.put("userid", Integer.valueOf(this.tappyBear.getGameInfo().getUserId()).toString());
         
         Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-        httpRequest.setUrl("https://studio.example/rank.php");
+        httpRequest.setUrl(this.server + "/rank.php");
         httpRequest.setContent(HttpParametersUtils.convertHttpParameters(parameters));
         Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
             @Override
