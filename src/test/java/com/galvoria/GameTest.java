@@ -15,7 +15,6 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.galvoria.game.DevilFish;
 import com.galvoria.game.GameScreen;
 import com.galvoria.game.MenuScreen;
-import com.galvoria.game.Salmon;
 import com.galvoria.game.SalmonsManager;
 import com.galvoria.gameinfo.GameInfo;
 import com.galvoria.gameinfo.GameInfoHelper;
@@ -36,29 +35,6 @@ public class GameTest {
 		return tappyBear;
 	}
 
-	private static SalmonsManager salmons(TappyBear tappyBear) {
-		return Harness.field(tappyBear.getGameScreen(), "salmonsManager");
-	}
-
-	/** The side to tap so that the bear ends in the head salmon's lane. */
-	private static boolean headIsLeft(TappyBear tappyBear) {
-		List<Salmon> salmons = Harness.field(salmons(tappyBear), "salmonsList");
-		PositionEnum target = salmons.get(0).getPosition();
-		return target == PositionEnum.LEFT || (target == PositionEnum.CENTER && tappyBear.getGameScreen().getBear().getPosition() == PositionEnum.RIGHT);
-	}
-
-	private static void eat(TappyBear tappyBear) {
-		Harness.touch(headIsLeft(tappyBear) ? 100 : 1000, 960);
-	}
-
-	private static void miss(TappyBear tappyBear) {
-		Harness.touch(headIsLeft(tappyBear) ? 1000 : 100, 960);
-	}
-
-	private static void renderUntilMenu(TappyBear tappyBear) {
-		for (int i = 0; i < 1000 && !(tappyBear.getScreen() instanceof MenuScreen); i++) tappyBear.render();
-	}
-
 	@Test
 	public void firstTapStartsEatingScoresAndAMissEndsTheGame() {
 
@@ -66,16 +42,16 @@ public class GameTest {
 		GameScreen game = tappyBear.getGameScreen();
 		assertTrue(game.getStage().getActors().contains(game.getTap(), true));
 
-		eat(tappyBear);
+		Harness.eat(tappyBear);
 
 		assertEquals(GameStateEnum.GAME, tappyBear.getGameState());
 		assertFalse(game.getStage().getActors().contains(game.getTap(), true));
-		assertEquals(1, salmons(tappyBear).getScore());
-		assertEquals(52, salmons(tappyBear).getLife(), 0.001);
+		assertEquals(1, Harness.salmons(tappyBear).getScore());
+		assertEquals(52, Harness.salmons(tappyBear).getLife(), 0.001);
 
-		miss(tappyBear);
+		Harness.miss(tappyBear);
 		assertEquals(GameStateEnum.GAMEOVERTIME, tappyBear.getGameState());
-		renderUntilMenu(tappyBear);
+		Harness.renderUntilMenu(tappyBear);
 		assertEquals(GameStateEnum.GAMEOVER, tappyBear.getGameState());
 	}
 
@@ -83,15 +59,15 @@ public class GameTest {
 	public void lifeIsCappedAtOneHundredAndTheGameEndsWhenItDrainsBelowZero() {
 
 		TappyBear tappyBear = play();
-		for (int i = 0; i < 30; i++) eat(tappyBear);
-		assertEquals(100, salmons(tappyBear).getLife(), 0.001);
+		for (int i = 0; i < 30; i++) Harness.eat(tappyBear);
+		assertEquals(100, Harness.salmons(tappyBear).getLife(), 0.001);
 
 		Harness.render(tappyBear, 60);
-		assertTrue(salmons(tappyBear).getLife() < 100);
+		assertTrue(Harness.salmons(tappyBear).getLife() < 100);
 		assertEquals(GameStateEnum.GAME, tappyBear.getGameState());
 
 		for (int i = 0; i < 2000 && tappyBear.getGameState() == GameStateEnum.GAME; i++) tappyBear.render();
-		assertTrue(salmons(tappyBear).getLife() < 0);
+		assertTrue(Harness.salmons(tappyBear).getLife() < 0);
 		assertEquals(GameStateEnum.GAMEOVERTIME, tappyBear.getGameState());
 	}
 
@@ -99,11 +75,11 @@ public class GameTest {
 	public void aDevilFishRisesEveryHundredPointsAndFellsTheBearOnlyInItsLane() throws Exception {
 
 		TappyBear tappyBear = play();
-		SalmonsManager salmons = salmons(tappyBear);
-		for (int i = 0; i < 99; i++) eat(tappyBear);
+		SalmonsManager salmons = Harness.salmons(tappyBear);
+		for (int i = 0; i < 99; i++) Harness.eat(tappyBear);
 		assertEquals(null, devilFish(salmons));
 
-		eat(tappyBear);
+		Harness.eat(tappyBear);
 		assertEquals(20, Harness.<List<?>>field(salmons, "salmonsList").size());
 		PositionEnum bear = tappyBear.getGameScreen().getBear().getPosition();
 		setLane(devilFish(salmons), bear == PositionEnum.LEFT ? PositionEnum.RIGHT : PositionEnum.LEFT);
@@ -111,7 +87,7 @@ public class GameTest {
 		assertEquals(null, devilFish(salmons));
 		assertEquals(GameStateEnum.GAME, tappyBear.getGameState());
 
-		for (int i = 0; i < 100; i++) eat(tappyBear);
+		for (int i = 0; i < 100; i++) Harness.eat(tappyBear);
 		setLane(devilFish(salmons), tappyBear.getGameScreen().getBear().getPosition());
 		for (int i = 0; i < 600 && tappyBear.getGameState() == GameStateEnum.GAME; i++) tappyBear.render();
 
@@ -124,8 +100,8 @@ public class GameTest {
 
 		TappyBear tappyBear = play();
 		GameScreen game = tappyBear.getGameScreen();
-		eat(tappyBear);
-		eat(tappyBear);
+		Harness.eat(tappyBear);
+		Harness.eat(tappyBear);
 
 		Harness.key(Keys.ESCAPE);
 
@@ -137,7 +113,7 @@ public class GameTest {
 
 		assertSame(game, tappyBear.getScreen());
 		assertEquals(GameStateEnum.GAME, tappyBear.getGameState());
-		assertEquals(2, salmons(tappyBear).getScore());
+		assertEquals(2, Harness.salmons(tappyBear).getScore());
 		verify(Harness.android, times(2)).showAds(false);
 
 		// BACK on the pause menu resumes too.
@@ -152,9 +128,9 @@ public class GameTest {
 	public void gameOverSavesTheStatisticsAndShowsTheResult() {
 
 		TappyBear tappyBear = play();
-		for (int i = 0; i < 3; i++) eat(tappyBear);
-		miss(tappyBear);
-		renderUntilMenu(tappyBear);
+		for (int i = 0; i < 3; i++) Harness.eat(tappyBear);
+		Harness.miss(tappyBear);
+		Harness.renderUntilMenu(tappyBear);
 
 		GameInfo saved = GameInfoHelper.loadGameInfo();
 		assertEquals(1, saved.getGames());
@@ -175,9 +151,9 @@ public class GameTest {
 		assertEquals(GameStateEnum.CLICKTOPLAY, tappyBear.getGameState());
 
 		// A lower score keeps the record.
-		eat(tappyBear);
-		miss(tappyBear);
-		renderUntilMenu(tappyBear);
+		Harness.eat(tappyBear);
+		Harness.miss(tappyBear);
+		Harness.renderUntilMenu(tappyBear);
 		saved = GameInfoHelper.loadGameInfo();
 		assertEquals(2, saved.getGames());
 		assertEquals(4, saved.getTotalSalmons());
@@ -190,8 +166,8 @@ public class GameTest {
 		TappyBear tappyBear = play();
 		for (int play = 1; play <= 6; play++) {
 			if (play > 1) Harness.tap(Harness.field(tappyBear.getMenuScreen(), "playButton"));
-			miss(tappyBear);
-			renderUntilMenu(tappyBear);
+			Harness.miss(tappyBear);
+			Harness.renderUntilMenu(tappyBear);
 			verify(Harness.android, times(play / 3)).showInterstitialAds();
 		}
 	}

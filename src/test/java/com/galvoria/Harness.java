@@ -21,14 +21,19 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.galvoria.game.MenuScreen;
+import com.galvoria.game.Salmon;
+import com.galvoria.game.SalmonsManager;
 import com.galvoria.gameinfo.GameInfo;
 import com.galvoria.gameinfo.GameInfoHelper;
 import com.galvoria.tappybear.AndroidInterface;
 import com.galvoria.tappybear.SplashScreen;
 import com.galvoria.tappybear.TappyBear;
+import com.galvoria.tappybear.Utils.PositionEnum;
 
 import java.lang.reflect.Field;
 import java.nio.IntBuffer;
+import java.util.List;
 
 /**
  * Runs the game without a display: libGDX's natives and headless files, a mocked GL, graphics,
@@ -94,7 +99,8 @@ public class Harness {
 
 		TappyBear tappyBear = new TappyBear(android);
 		tappyBear.create();
-		for (int i = 0; i < 1000 && tappyBear.getScreen() instanceof SplashScreen; i++) {
+		long end = System.nanoTime() + 20_000_000_000L;
+		while (tappyBear.getScreen() instanceof SplashScreen && System.nanoTime() < end) {
 			tappyBear.render();
 			Thread.yield();
 		}
@@ -114,6 +120,29 @@ public class Harness {
 
 	public static void render(TappyBear tappyBear, int frames) {
 		for (int i = 0; i < frames; i++) tappyBear.render();
+	}
+
+	public static SalmonsManager salmons(TappyBear tappyBear) {
+		return field(tappyBear.getGameScreen(), "salmonsManager");
+	}
+
+	/** The side to tap so that the bear ends in the head salmon's lane. */
+	private static boolean headIsLeft(TappyBear tappyBear) {
+		List<Salmon> salmons = field(salmons(tappyBear), "salmonsList");
+		PositionEnum target = salmons.get(0).getPosition();
+		return target == PositionEnum.LEFT || (target == PositionEnum.CENTER && tappyBear.getGameScreen().getBear().getPosition() == PositionEnum.RIGHT);
+	}
+
+	public static void eat(TappyBear tappyBear) {
+		touch(headIsLeft(tappyBear) ? 100 : 1000, 960);
+	}
+
+	public static void miss(TappyBear tappyBear) {
+		touch(headIsLeft(tappyBear) ? 1000 : 100, 960);
+	}
+
+	public static void renderUntilMenu(TappyBear tappyBear) {
+		for (int i = 0; i < 1000 && !(tappyBear.getScreen() instanceof MenuScreen); i++) tappyBear.render();
 	}
 
 	/**

@@ -11,7 +11,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessNet;
-import com.galvoria.game.MenuScreen;
 import com.galvoria.gameinfo.GameInfo;
 import com.galvoria.gameinfo.GameInfoHelper;
 import com.galvoria.tappybear.TappyBear;
@@ -84,7 +83,7 @@ public class NetworkTest {
 		}
 		String java = System.getProperty("java.home") + "/bin/java";
 		stub = new ProcessBuilder(java, "stubs/GameServer.java", String.valueOf(port))
-				.directory(new File(System.getProperty("basedir"))).inheritIO().start();
+				.directory(new File(System.getProperty("basedir"))).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 		String server = "http://127.0.0.1:" + port;
 		for (int i = 0; i < 100 && !listening(port); i++) Thread.sleep(100);
 		// Another player, registered first, with a record of 50.
@@ -100,8 +99,8 @@ public class NetworkTest {
 		assertEquals(2, GameInfoHelper.loadGameInfo().getUserId());
 
 		Harness.tap(Harness.field(tappyBear.getMenuScreen(), "playButton"));
-		Harness.touch(100, 960);
-		for (int i = 0; i < 1000 && !(tappyBear.getScreen() instanceof MenuScreen); i++) tappyBear.render();
+		Harness.miss(tappyBear);
+		Harness.renderUntilMenu(tappyBear);
 		await(2);
 
 		assertEquals(2, GameInfoHelper.loadGameInfo().getRank());

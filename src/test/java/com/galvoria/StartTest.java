@@ -1,5 +1,6 @@
 package com.galvoria;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.galvoria.game.MenuScreen;
@@ -19,6 +20,15 @@ public class StartTest {
 
 		assertTrue(AssetsLoader.getAssetManager().isFinished());
 		assertTrue(tappyBear.getScreen() instanceof TermsScreen);
+		// Salmon and bursts are drawn from randomly chosen sets, and bursts and splashes end on
+		// their eighth frame.
+		for (int i = 0; i < 4; i++) {
+			assertEquals(1, AssetsLoader.getSalmonAnimationFrames(i).length);
+			assertEquals(1, AssetsLoader.getSkeletonAnimationFrames(i).length);
+		}
+		for (int i = 0; i < 3; i++) assertEquals(8, AssetsLoader.getCloudExplTopAnimationFrames(i).length);
+		for (int i = 0; i < 2; i++) assertEquals(8, AssetsLoader.getSalmonSplashAnimationFrames(i).length);
+		assertEquals(8, AssetsLoader.getCloudExplBotAnimationFrames().length);
 		Harness.render(tappyBear, 3);
 	}
 
