@@ -184,7 +184,8 @@ public class Harness {
 	public static Label label(Group group, String text) {
 		for (Actor actor : group.getChildren()) {
 			if (actor instanceof Label && ((Label) actor).getText().toString().equals(text)) return (Label) actor;
-			if (actor instanceof Group && label((Group) actor, text) != null) return label((Group) actor, text);
+			Label found = actor instanceof Group ? label((Group) actor, text) : null;
+			if (found != null) return found;
 		}
 		return null;
 	}
