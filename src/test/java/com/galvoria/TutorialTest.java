@@ -5,11 +5,15 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galvoria.game.GameScreen;
 import com.galvoria.game.MenuScreen;
+import com.galvoria.game.TutorialBox;
 import com.galvoria.game.TutorialScreen;
+import com.galvoria.gameinfo.GameInfoHelper;
 import com.galvoria.tappybear.TappyBear;
 import com.galvoria.tappybear.Utils.GameStateEnum;
 import org.junit.Test;
@@ -87,6 +91,21 @@ public class TutorialTest {
 		assertTrue(tappyBear.getScreen() instanceof TutorialScreen);
 		assertNotSame(tutorial, tappyBear.getScreen());
 		assertEquals(GameStateEnum.TUTOR, tappyBear.getGameState());
+	}
+
+	@Test
+	public void theTutorialBoxGotItMarksTheTutorialDoneAndReadiesAGame() {
+
+		TappyBear tappyBear = Harness.startOnMenu(false);
+		GameScreen game = tappyBear.getGameScreen();
+		Button gotit = Harness.field(new TutorialBox(game), "gotitButton");
+		Gdx.input.setInputProcessor(game.getStage());
+
+		Harness.tap(gotit);
+
+		assertTrue(GameInfoHelper.loadGameInfo().isTutorialOk());
+		assertEquals(GameStateEnum.CLICKTOPLAY, tappyBear.getGameState());
+		assertTrue(game.getStage().getActors().contains(game.getTap(), true));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ public class TutorialBox extends Actor {
 		super.setX(Utils.GetMyX(super.getWidth()));
 		super.setY(Utils.GetMyY(Utils.GetGameHeight(), super.getHeight()));
 		
+		tutorialBoxImage = new Image(AssetsLoader.getSkinGame().getDrawable("intro_tutorial"));
 		tutorialBoxImage.setSize(super.getWidth(), super.getHeight());
 		tutorialBoxImage.setPosition(super.getX(), super.getY());
 		
