@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -52,6 +55,17 @@ public class GameTest {
 		assertEquals(GameStateEnum.GAMEOVERTIME, tappyBear.getGameState());
 		Harness.renderUntilMenu(tappyBear);
 		assertEquals(GameStateEnum.GAMEOVER, tappyBear.getGameState());
+	}
+
+	@Test
+	public void theTenSalmonAddedEveryTenHitsBuildNoShaders() {
+
+		TappyBear tappyBear = play();
+		clearInvocations(Gdx.gl);
+		for (int i = 0; i < 10; i++) Harness.eat(tappyBear);
+
+		assertEquals(20, Harness.<List<?>>field(Harness.salmons(tappyBear), "salmonsList").size());
+		verify(Gdx.gl, never()).glCreateProgram();
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.galvoria.game;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -40,7 +39,6 @@ public class Salmon extends Actor {
 	private Animation skeletonAnimation;
 	private Animation salmonSplashAnimation;
 
-	private ShapeRenderer shapeRenderer;
 	private float waterfallTop;
 
 	public Salmon(SalmonsManager salmonsManager, Waterfall waterfall, Bear bear, Utils.PositionEnum position, int index) {
@@ -54,8 +52,6 @@ public class Salmon extends Actor {
 		this.elapsedTimeSalmon = 0.0f;
 		this.elapsedTimeSalmonExp = 0.0f;
 		this.elapsedTimeSkeleton = 0.0f;
-
-		this.shapeRenderer = new ShapeRenderer();
 
 		Random randomGenerator = new Random();
 		// The scale is one of 0.5, 0.6 or 0.7 of a slot height. The salmon is square.
