@@ -3,7 +3,6 @@ package com.galvoria.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -47,7 +46,6 @@ public class Bear extends Actor {
 
     //GAME OVER
     private GlyphLayout glyphLayout;
-    private BitmapFont font;
     private Timer timer;
 
     private Random randomGenerator;
@@ -93,7 +91,6 @@ public class Bear extends Actor {
         speed = -800;
 
         glyphLayout = new GlyphLayout();
-        font = new BitmapFont(Gdx.files.internal("font/avocado/avocado.fnt"), false);
 
         randomGenerator = new Random();
         // The index is picked once per Bear, so every top cloud burst in one game uses the same
