@@ -280,8 +280,11 @@ public class Bear extends Actor {
 
         public void run()
         {
-            // This runs on the java.util.Timer thread, not on the render thread.
-            bearImage.setDrawable(new TextureRegionDrawable(AssetsLoader.getBearRipImage()));
+            // This runs on the java.util.Timer thread, so the rip image is set on the render
+            // thread; only the latest tap's task sets it, 50 ms after that tap.
+            Gdx.app.postRunnable(() -> {
+                if (timer == ownTimer) bearImage.setDrawable(new TextureRegionDrawable(AssetsLoader.getBearRipImage()));
+            });
             ownTimer.cancel();
         }
     }

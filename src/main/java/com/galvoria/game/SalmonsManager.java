@@ -295,7 +295,8 @@ public class SalmonsManager extends Group {
 
         @Override
         public void run() {
-            flashingBar = false;
+            // Only the task of the latest hit clears the flash, 100 ms after that hit.
+            if (timer == ownTimer) flashingBar = false;
             // Cancelling its own timer ends that thread once this single task has run; the field
             // may already hold a newer timer.
             ownTimer.cancel();
