@@ -485,6 +485,9 @@ public class MenuScreen implements Screen {
 
     @Override
     public void dispose() {
+        stage.dispose();
+        shapeRenderer.dispose();
+        font.dispose();
     }
 
     /**

@@ -437,6 +437,7 @@ public class TutorialScreen implements Screen {
     @Override
     public void dispose() {
         System.out.println("GameScreen: dispose");
+        stage.dispose();
     }
 
     public TappyBear getTappyBear() {

@@ -98,8 +98,8 @@ public class SplashScreen implements Screen {
             
         } else { // loading is complete
 
-        	// Disposes this screen's own batch, renderer and font before leaving. Nothing after
-        	// this line in the frame may draw with them.
+        	// Disposes this screen's own batch, renderer, font and logo before leaving. Nothing
+        	// after this line in the frame may draw with them.
         	this.dispose();
         	AssetsLoader.assign();
             
@@ -149,6 +149,7 @@ public class SplashScreen implements Screen {
         shapeRenderer.dispose();
         batcher.dispose();
         this.font.dispose();
+        this.logo.getTexture().dispose();
     }
 
 	@Override

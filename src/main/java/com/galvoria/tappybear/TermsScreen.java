@@ -242,6 +242,11 @@ public class TermsScreen implements Screen {
 
 	@Override
 	public void dispose() {
+		
+		this.stage.dispose();
+		this.font1.dispose();
+		this.font2.dispose();
+		this.shapeRenderer.dispose();
 	}
 
 }
