@@ -65,7 +65,7 @@ public class GameInputHandler implements InputProcessor {
 			{
 				if (gameScreen.getTappyBear().getGameInfo().isPlayMusic()) AssetsLoader.getGameMusic().pause();
 				SetGameState(Utils.GameStateEnum.PAUSE);
-				ChangeScreen(1);
+				ChangeScreen(Utils.MENU);
 			}
 		}
 		return true;

@@ -54,7 +54,7 @@ public class GameInputHandlerTutorial implements InputProcessor {
 			if (tutorialScreen.getTappyBear().getGameInfo().isPlayMusic()) AssetsLoader.getGameMusic().pause();
 			// BACK here has no state check, unlike in GameInputHandler.
 			SetGameState(Utils.GameStateEnum.START);
-			ChangeScreen(1);
+			ChangeScreen(Utils.MENU);
 		}
 		return true;
 	}

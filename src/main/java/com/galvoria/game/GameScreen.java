@@ -131,7 +131,7 @@ public class GameScreen implements Screen {
 					{
 						if (tappyBear.getGameInfo().isPlayMusic()) AssetsLoader.getGameMusic().pause();
 						tappyBear.setGameState(Utils.GameStateEnum.PAUSE);
-						tappyBear.changeScreen(1);
+						tappyBear.changeScreen(Utils.MENU);
 					}
 				}
 				return true;
@@ -159,7 +159,7 @@ public class GameScreen implements Screen {
 			tappyBear.getMenuScreen().createResultBox(salmonsManager.getScore(), salmonsManager.getRandomSalmonIndex(), 0);
 			tappyBear.getMenuScreen().setMenuType(Utils.MenuEnum.MAIN);
 
-			tappyBear.changeScreen(1);
+			tappyBear.changeScreen(Utils.MENU);
 		}
 
 		stage.act();

@@ -151,13 +151,13 @@ public class MenuScreen implements Screen {
                 // Get tutorial propiedad to see if I have to show it or not.
                 if (tappyBear.getGameInfo().isTutorialOk()) {
                     // Go to game
-                    tappyBear.changeScreen(2);
+                    tappyBear.changeScreen(Utils.GAME);
                 } else {
                     // Go to TUTORIAL
                     tappyBear.setGameState(Utils.GameStateEnum.TUTOR);
-                    // Screen 4 is reached only while the tutorial flag is unset; the TUTOR state
-                    // is set before switching.
-                    tappyBear.changeScreen(4);
+                    // The tutorial screen is reached only while the tutorial flag is unset; the TUTOR
+                    // state is set before switching.
+                    tappyBear.changeScreen(Utils.TUTORIAL);
                 }
             }
         });
@@ -186,7 +186,7 @@ public class MenuScreen implements Screen {
                 // Resume restores the state saved before the pause rather than forcing a fixed
                 // one.
                 tappyBear.setGameState(tappyBear.getGameStatePrev());
-                tappyBear.changeScreen(2);
+                tappyBear.changeScreen(Utils.GAME);
             }
         });
 
@@ -428,7 +428,7 @@ public class MenuScreen implements Screen {
                         if (tappyBear.getGameState() == Utils.GameStateEnum.PAUSE) {
                             tappyBear.getAndroidInterface().showAds(false);
                             tappyBear.setGameState(tappyBear.getGameStatePrev());
-                            tappyBear.changeScreen(2);
+                            tappyBear.changeScreen(Utils.GAME);
                         } else {
                             Gdx.app.exit();
                         }

@@ -115,9 +115,7 @@ public class SettingsBox extends Actor {
 		    	// Ads are hidden before the switch to the tutorial state and screen.
 		    	menuScreen.getTappyBear().getAndroidInterface().showAds(false);
 				menuScreen.getTappyBear().setGameState(Utils.GameStateEnum.TUTOR);
-				// The screen index 4 is passed as it stands, together with the TUTOR state set
-				// just above.
-				menuScreen.getTappyBear().changeScreen(4);
+				menuScreen.getTappyBear().changeScreen(Utils.TUTORIAL);
 
 			}
 		});

@@ -178,7 +178,7 @@ public class TutorialScreen implements Screen {
                 tappyBear.setGameState(Utils.GameStateEnum.START);
                 // Marking the tutorial done and setting START comes before the screen change, so
                 // the next screen already sees both.
-                tappyBear.changeScreen(2);
+                tappyBear.changeScreen(Utils.GAME);
             }
         });
 
@@ -197,7 +197,7 @@ public class TutorialScreen implements Screen {
                 if (tappyBear.getGameInfo().isPlayMusic())
                     AssetsLoader.getClickSound().play();
                 // GAMEOVER is used here as a restart signal: on the next frame checkTutorialState
-                // sees it and switches to screen 4.
+                // sees it and switches to the tutorial screen again.
                 tappyBear.setGameState(Utils.GameStateEnum.GAMEOVER);
                 Gdx.input.setInputProcessor(gameInputHandlerTutorial);
             }
@@ -256,7 +256,7 @@ public class TutorialScreen implements Screen {
         // visible again when a level runs for the first time.
         if (tappyBear.getGameState() == Utils.GameStateEnum.GAMEOVER) {
             tappyBear.setGameState(Utils.GameStateEnum.TUTOR);
-            tappyBear.changeScreen(4);
+            tappyBear.changeScreen(Utils.TUTORIAL);
         }
         else if (tappyBear.getGameState() == Utils.GameStateEnum.GAMEOVERTIME) {
             intro.setVisible(false);

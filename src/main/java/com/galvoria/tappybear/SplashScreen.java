@@ -109,11 +109,10 @@ public class SplashScreen implements Screen {
         		this.tappyBear.getNetworkManager().addUserOnDB();
         	}
         	
-        	// Screen ids follow TappyBear.changeScreen: 1 is the menu and 3 is the terms screen.
         	if(this.tappyBear.getGameInfo().isTermsAccepted()){
-        		tappyBear.changeScreen(1);
+        		tappyBear.changeScreen(Utils.MENU);
         	}else{
-        		tappyBear.changeScreen(3);
+        		tappyBear.changeScreen(Utils.TERMS);
         	}
         }
     }

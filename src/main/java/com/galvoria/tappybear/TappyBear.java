@@ -54,7 +54,7 @@ public class TappyBear extends Game {
 		
 		switch (screenId){
 		
-		case 1: // menu
+		case Utils.MENU:
 			
 			// The menu and game screens are built together on the first visit and then reused.
 			if(this.menuScreen == null) {
@@ -65,7 +65,7 @@ public class TappyBear extends Game {
             this.setScreen(this.menuScreen);
 			
 			break;
-		case 2: // game
+		case Utils.GAME:
 			
 			// Only from START or GAMEOVER is a fresh GameScreen built. Any other state resumes the
 			// existing one in GAME state.
@@ -83,14 +83,14 @@ public class TappyBear extends Game {
 			this.setScreen(gameScreen);
 			
 			break;
-		case 3: // terms
+		case Utils.TERMS:
 			
 			// Terms and tutorial screens are rebuilt on every visit and never disposed here.
 			this.termsScreen = new TermsScreen(this);
 			this.setScreen(this.termsScreen);
 			
 			break;
-		case 4: // tutorial
+		case Utils.TUTORIAL:
 			
 			this.tutorialScreen = new TutorialScreen(this);
             this.setScreen(this.tutorialScreen);

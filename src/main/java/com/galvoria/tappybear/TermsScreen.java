@@ -178,7 +178,7 @@ public class TermsScreen implements Screen {
             	tappyBear.getGameInfo().setTermsAccepted(true);
             	GameInfoHelper.saveGameInfo(tappyBear.getGameInfo());
             	
-            	tappyBear.changeScreen(1);
+            	tappyBear.changeScreen(Utils.MENU);
             }
         });
         
