@@ -32,7 +32,7 @@ public class BackgroundBear extends Actor {
     public BackgroundBear(Waterfall waterfall) {
 
         // Size and position, right above the waterfall
-        super.setWidth(1024f);
+        super.setWidth(Utils.GAME_WIDTH);
         super.setHeight(Utils.GetGameHeight() * 0.3f);
         super.setX(0f);
         super.setY(waterfall.getY() + waterfall.getHeight());
@@ -46,7 +46,7 @@ public class BackgroundBear extends Actor {
         cloudImage1.setWidth(super.getWidth() / randomWidthRatio);
         cloudImage1.setHeight(cloudImage1.getWidth() / 5f);
 
-        float randomX = random.nextFloat() * 1024f;
+        float randomX = random.nextFloat() * Utils.GAME_WIDTH;
         float randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage1.getHeight() - 70f);
         // The cloud's bottom lands between Y + cloudHeight + 70 and Y + height, so it always sits
         // above the 70-unit rock strip.
@@ -63,7 +63,7 @@ public class BackgroundBear extends Actor {
         cloudImage2.setWidth(super.getWidth() / randomWidthRatio);
         cloudImage2.setHeight(cloudImage2.getWidth() / 5f);
 
-        randomX = random.nextFloat() * 1024f;
+        randomX = random.nextFloat() * Utils.GAME_WIDTH;
         randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage2.getHeight() - 70f);
         cloudImage2.setPosition(randomX, super.getY() + randomDeltaY + cloudImage2.getHeight() + 70f);
         speedClouds2 = (random.nextFloat() + 0.5f) * 50f;
@@ -117,7 +117,7 @@ public class BackgroundBear extends Actor {
     private void updateCloud(float delta, Image image, float speed) {
         image.setX(image.getX() + speed * delta);
         // Past the 1024 right edge, the cloud re-enters fully off-screen on the left.
-        if (image.getX() > 1024f) {
+        if (image.getX() > Utils.GAME_WIDTH) {
             image.setX(-image.getWidth());
         }
     }

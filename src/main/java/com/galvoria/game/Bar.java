@@ -58,7 +58,7 @@ public class Bar extends Actor {
         super.setHeight(Utils.GetGameHeight() * 0.04f);
         // The right edge ends at 1024 - 102.4 = 921.6. The right cap sits just past it, and the
         // left cap just before X.
-        super.setX(1024f - super.getWidth() - 102.4f);
+        super.setX(Utils.GAME_WIDTH - super.getWidth() - 102.4f);
         super.setY(Utils.GetGameHeight() - Utils.GetGameHeight() * 0.04f - 102.4f);
 
         shapeRenderer = new ShapeRenderer();

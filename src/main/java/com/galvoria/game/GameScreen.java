@@ -40,7 +40,7 @@ public class GameScreen implements Screen {
 
 		this.tappyBear = tappyBear;		
 		
-		viewport = new FitViewport(1024, Utils.GetGameHeight());
+		viewport = new FitViewport(Utils.GAME_WIDTH, Utils.GetGameHeight());
 		viewport.apply();
 		
 		stage = new Stage(viewport);
@@ -57,7 +57,7 @@ public class GameScreen implements Screen {
 	 * render and onTouchDown must not run on this instance.
 	 */
 	public GameScreen() {
-		viewport = new FitViewport(1024, Utils.GetGameHeight());
+		viewport = new FitViewport(Utils.GAME_WIDTH, Utils.GetGameHeight());
 		viewport.apply();
 
 		stage = new Stage(viewport);

@@ -29,7 +29,7 @@ public class Lake extends Actor {
     public Lake() {
         super();
         // Setting
-        super.setWidth(1024);
+        super.setWidth(Utils.GAME_WIDTH);
         // Height is 15% of the game height, so the lake scales with the screen height while the
         // width stays at the 1024 world width.
         super.setHeight(Utils.GetGameHeight() * 0.15f);

@@ -79,7 +79,7 @@ public class MenuScreen implements Screen {
         this.tappyBear = tappyBear;
 
         // Viewport
-        viewport = new FitViewport(1024, Utils.GetGameHeight());
+        viewport = new FitViewport(Utils.GAME_WIDTH, Utils.GetGameHeight());
         // The world is fixed at 1024 wide by the game height, the same space that every hard-coded
         // width and the 1024 x offsets below rely on.
         viewport.apply();
@@ -269,7 +269,7 @@ public class MenuScreen implements Screen {
         settingsButton.setHeight(150);
         // The right column starts at the same height as the left one and is aligned to the 1024
         // right edge.
-        settingsButton.setPosition(1024 - settingsButton.getWidth(), playButton.getY() + playButton.getHeight() + 40);
+        settingsButton.setPosition(Utils.GAME_WIDTH - settingsButton.getWidth(), playButton.getY() + playButton.getHeight() + 40);
 
         settingsButton.addListener(new ClickListener() {
             @Override
@@ -297,7 +297,7 @@ public class MenuScreen implements Screen {
         soundButton = new Button();
         soundButton.setWidth(150);
         soundButton.setHeight(150);
-        soundButton.setPosition(1024 - soundButton.getWidth(), settingsButton.getY() + settingsButton.getHeight() + 40);
+        soundButton.setPosition(Utils.GAME_WIDTH - soundButton.getWidth(), settingsButton.getY() + settingsButton.getHeight() + 40);
         // Check music
         if (tappyBear.getGameInfo().isPlayMusic()) {
             soundButton.setStyle(soundOnButtonStyle);
@@ -333,7 +333,7 @@ public class MenuScreen implements Screen {
         removeAdsButton = new Button(bs);
         removeAdsButton.setWidth(150);
         removeAdsButton.setHeight(150);
-        removeAdsButton.setPosition(1024 - removeAdsButton.getWidth(), soundButton.getY() + soundButton.getHeight() + 40);
+        removeAdsButton.setPosition(Utils.GAME_WIDTH - removeAdsButton.getWidth(), soundButton.getY() + soundButton.getHeight() + 40);
 
         removeAdsButton.addListener(new ClickListener() {
             @Override

@@ -11,7 +11,7 @@ public class Rocks extends Actor {
 	private Image rocks;
 
 	public Rocks(Lake lake) {
-		super.setWidth(1024);
+		super.setWidth(Utils.GAME_WIDTH);
 		// Full 1024 width. The height is 55% of the game height.
 		super.setHeight(Utils.GetGameHeight() * 0.55f);
 		super.setX(0);

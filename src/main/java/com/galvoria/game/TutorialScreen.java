@@ -59,7 +59,7 @@ public class TutorialScreen implements Screen {
 
         // The world is 1024 units wide, and every x position on this screen is computed against
         // that width.
-        viewport = new FitViewport(1024.0f, Utils.GetGameHeight());
+        viewport = new FitViewport(Utils.GAME_WIDTH, Utils.GetGameHeight());
         viewport.apply();
 
         stage = new Stage(viewport);
@@ -97,7 +97,7 @@ public class TutorialScreen implements Screen {
 
         //Intro image
         intro = new Image(AssetsLoader.getSkinGame().getDrawable("intro_tutorial"));
-        intro.setWidth(1024.0f);
+        intro.setWidth(Utils.GAME_WIDTH);
         // The intro strip is three times as wide as it is tall, so 1024 wide gives about 341 high.
         intro.setHeight(intro.getWidth()/RATE_INTRO);
         intro.setPosition(0.0f, gameHeight/2.0f);
@@ -137,7 +137,7 @@ public class TutorialScreen implements Screen {
         tapLeft = new Image(AssetsLoader.getSkinGame().getDrawable("tap_left_arrow_rot"));
         tapLeft.setWidth(TAP_WIDTH);
         tapLeft.setHeight(tapHeight);
-        tapLeft.setPosition(1024.0f/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
+        tapLeft.setPosition(Utils.GAME_WIDTH/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
         // This value is not read anywhere on this screen; the left exit test in updateTap works
         // out the same bound itself.
         tapLeftFinalX = -tapLeft.getWidth();
@@ -147,7 +147,7 @@ public class TutorialScreen implements Screen {
         tapRight.setWidth(TAP_WIDTH);
         tapRight.setHeight(tapHeight);
         // The arrow is centred on the right quarter of the screen, at 768 - 200 = 568.
-        tapRight.setPosition(1024.0f*3.0f/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
+        tapRight.setPosition(Utils.GAME_WIDTH*3.0f/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
         // This value is not read anywhere on this screen; the right arrow leaves once its x passes
         // 1024.
         tapRightFinalX = -tapRight.getWidth();
@@ -166,7 +166,7 @@ public class TutorialScreen implements Screen {
         playButton = new Button(buttonPlayStyle);
         playButton.setWidth(BUTTON_WIDTH);
         playButton.setHeight(BUTTON_HEIGHT);
-        playButton.setX(1024.0f / 3.0f - playButton.getWidth() / 2.0f);
+        playButton.setX(Utils.GAME_WIDTH / 3.0f - playButton.getWidth() / 2.0f);
         // The play and repeat buttons hang half their height below the end panel's bottom edge.
         playButton.setY(end.getY() - playButton.getHeight() * 0.5f);
         playButton.addListener(new ClickListener() {
@@ -189,7 +189,7 @@ public class TutorialScreen implements Screen {
         repeatButton = new Button(buttonRepeatStyle);
         repeatButton.setWidth(BUTTON_WIDTH);
         repeatButton.setHeight(BUTTON_HEIGHT);
-        repeatButton.setX(1024.0f*2.0f / 3.0f - repeatButton.getWidth() / 2.0f);
+        repeatButton.setX(Utils.GAME_WIDTH*2.0f / 3.0f - repeatButton.getWidth() / 2.0f);
         repeatButton.setY(playButton.getY());
         repeatButton.addListener(new ClickListener() {
             @Override
@@ -389,8 +389,8 @@ public class TutorialScreen implements Screen {
             }
             else {//OUT
                 tapRight.setX(tapRight.getX() + getDeltaTap(delta));
-                if (tapRight.getX() > 1024.0f) {
-                    tapRight.setPosition(3.0f*1024.0f/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
+                if (tapRight.getX() > Utils.GAME_WIDTH) {
+                    tapRight.setPosition(3.0f*Utils.GAME_WIDTH/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
                     tapOut = false;
                     tapIn = true;
                 }
@@ -407,7 +407,7 @@ public class TutorialScreen implements Screen {
             else {//OUT
                 tapLeft.setX(tapLeft.getX() - getDeltaTap(delta));
                 if (tapLeft.getX() < -tapLeft.getWidth()) {
-                    tapLeft.setPosition(1024.0f/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
+                    tapLeft.setPosition(Utils.GAME_WIDTH/4.0f - tapLeft.getWidth()/2.0f, tapStartY);
                     tapOut = false;
                     tapIn = true;
                 }

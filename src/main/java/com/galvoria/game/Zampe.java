@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galvoria.tappybear.AssetsLoader;
+import com.galvoria.tappybear.Utils;
 
 /**
  * Actor that switches between a paw image and its mirrored copy.
@@ -30,7 +31,7 @@ public class Zampe extends Actor {
         zampeImage2.setWidth(440.0f);
         zampeImage2.setHeight(zampeImage2.getWidth()*0.75f);
         // 1024 - 440 sets y = 584 here, not x, so both images keep x = 0.
-        zampeImage2.setPosition(0.0f, 1024.0f - zampeImage2.getWidth());
+        zampeImage2.setPosition(0.0f, Utils.GAME_WIDTH - zampeImage2.getWidth());
 
         elapsedTime = 0.0f;
     }

@@ -60,7 +60,7 @@ public class TermsScreen implements Screen {
 		
 		// The world is 1024 units wide, with a height from Utils.GetGameHeight(); the fit viewport
 		// keeps that aspect on any screen.
-		this.viewport = new FitViewport(1024f, Utils.GetGameHeight());
+		this.viewport = new FitViewport(Utils.GAME_WIDTH, Utils.GetGameHeight());
 		this.viewport.apply();
 		this.stage = new Stage(this.viewport);
 		
@@ -75,7 +75,7 @@ public class TermsScreen implements Screen {
 
 	private void initScreen(){
 		
-		this.widthBoard = 1024f * 0.9f;
+		this.widthBoard = Utils.GAME_WIDTH * 0.9f;
         this.heightBoard = Utils.GetGameHeight() * 0.5f;
         
         this.xBoard = Utils.GetMyX(this.widthBoard);
