@@ -128,8 +128,8 @@ public class SplashScreen implements Screen {
         
         // The logo is sized from the fixed world width of 1024 only, giving 614.4 units each side
         // on any screen.
-        this.logoWidth = Utils.GAME_WIDTH * HEIGHT_LOGO_PERC;
-        this.logoHeight = Utils.GAME_WIDTH * WIDTH_LOGO_PERC;
+        this.logoWidth = Utils.GAME_WIDTH * WIDTH_LOGO_PERC;
+        this.logoHeight = Utils.GAME_WIDTH * HEIGHT_LOGO_PERC;
         
         // Calculate the new camera dimensions for the current resolution. The width will remain the same
         cam.setToOrtho(false, Utils.GAME_WIDTH, this.gameHeight);
