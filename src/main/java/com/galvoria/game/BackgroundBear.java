@@ -33,7 +33,7 @@ public class BackgroundBear extends Actor {
 
         // Size and position, right above the waterfall
         super.setWidth(Utils.GAME_WIDTH);
-        super.setHeight(Utils.GetGameHeight() * 0.3f);
+        super.setHeight(Utils.GetGameHeight() * Utils.RATE_HEIGHT_SKY);
         super.setX(0f);
         super.setY(waterfall.getY() + waterfall.getHeight());
 
@@ -44,16 +44,16 @@ public class BackgroundBear extends Actor {
         // The ratio is in [2.5, 3.5), so the cloud is about 293 to 410 wide, and its height is a
         // fifth of that.
         cloudImage1.setWidth(super.getWidth() / randomWidthRatio);
-        cloudImage1.setHeight(cloudImage1.getWidth() / 5f);
+        cloudImage1.setHeight(cloudImage1.getWidth() / Utils.RATE_CLOUD);
 
         float randomX = random.nextFloat() * Utils.GAME_WIDTH;
-        float randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage1.getHeight() - 70f);
+        float randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage1.getHeight() - Utils.HEIGHT_ROCKS_TOP);
         // The cloud's bottom lands between Y + cloudHeight + 70 and Y + height, so it always sits
         // above the 70-unit rock strip.
-        cloudImage1.setPosition(randomX, super.getY() + randomDeltaY + cloudImage1.getHeight() + 70f);
+        cloudImage1.setPosition(randomX, super.getY() + randomDeltaY + cloudImage1.getHeight() + Utils.HEIGHT_ROCKS_TOP);
 
         // The drift speed is in [25, 75) units per second, rightward only.
-        speedClouds1 = (random.nextFloat() + 0.5f) * 50f;
+        speedClouds1 = (random.nextFloat() + 0.5f) * Utils.SPEED_CLOUDS;
 
         // cloud2
         randomWidthRatio = random.nextFloat() + 3.5f;
@@ -61,24 +61,24 @@ public class BackgroundBear extends Actor {
         // The ratio is in [3.5, 4.5), so this cloud is narrower than the first: about 228 to 293
         // wide.
         cloudImage2.setWidth(super.getWidth() / randomWidthRatio);
-        cloudImage2.setHeight(cloudImage2.getWidth() / 5f);
+        cloudImage2.setHeight(cloudImage2.getWidth() / Utils.RATE_CLOUD);
 
         randomX = random.nextFloat() * Utils.GAME_WIDTH;
-        randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage2.getHeight() - 70f);
-        cloudImage2.setPosition(randomX, super.getY() + randomDeltaY + cloudImage2.getHeight() + 70f);
-        speedClouds2 = (random.nextFloat() + 0.5f) * 50f;
+        randomDeltaY = random.nextFloat() * (super.getHeight() - cloudImage2.getHeight() - Utils.HEIGHT_ROCKS_TOP);
+        cloudImage2.setPosition(randomX, super.getY() + randomDeltaY + cloudImage2.getHeight() + Utils.HEIGHT_ROCKS_TOP);
+        speedClouds2 = (random.nextFloat() + 0.5f) * Utils.SPEED_CLOUDS;
 
         // Rocks
         rocksTop = new Image(new TextureRegionDrawable(AssetsLoader.getRocksTop()));
-        rocksTop.setSize(super.getWidth(), 70f);
+        rocksTop.setSize(super.getWidth(), Utils.HEIGHT_ROCKS_TOP);
         rocksTop.setPosition(super.getX(), super.getY());
 
         // Trees
         treesImage = new Image(AssetsLoader.getSkinGame().getDrawable("trees"));
-        treesImage.setSize(super.getWidth(), 878f);
+        treesImage.setSize(super.getWidth(), Utils.HEIGHT_TREES);
         // Half of the 878 tree height hangs below this actor's base, overlapping the waterfall
         // area.
-        treesImage.setPosition(super.getX(), super.getY() - 439f);
+        treesImage.setPosition(super.getX(), super.getY() - Utils.HEIGHT_TREES / 2f);
 
         // Random background
         int randomInt = random.nextInt(5);

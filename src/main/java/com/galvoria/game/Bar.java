@@ -54,18 +54,18 @@ public class Bar extends Actor {
 
         this.salmonsManager = salmonsManager;
 
-        super.setWidth(512f);
-        super.setHeight(Utils.GetGameHeight() * 0.04f);
+        super.setWidth(Utils.GAME_WIDTH * Utils.RATE_WIDTH_BAR);
+        super.setHeight(Utils.GetGameHeight() * Utils.RATE_HEIGHT_BAR);
         // The right edge ends at 1024 - 102.4 = 921.6. The right cap sits just past it, and the
         // left cap just before X.
-        super.setX(Utils.GAME_WIDTH - super.getWidth() - 102.4f);
-        super.setY(Utils.GetGameHeight() - Utils.GetGameHeight() * 0.04f - 102.4f);
+        super.setX(Utils.GAME_WIDTH - super.getWidth() - Utils.GAME_WIDTH * Utils.RATE_MARGIN_BAR);
+        super.setY(Utils.GetGameHeight() - Utils.GetGameHeight() * Utils.RATE_HEIGHT_BAR - Utils.GAME_WIDTH * Utils.RATE_MARGIN_BAR);
 
         shapeRenderer = new ShapeRenderer();
 
         // Each edge is an eighth of the height. With a bar height of 40, the edge is 5 and the
         // inner height is 40 - 10 = 30.
-        edgeSize = super.getHeight() / 8f;
+        edgeSize = super.getHeight() / Utils.END_BAR_RATE;
         barSX = new Image(new TextureRegionDrawable(AssetsLoader.getEndBar(0)));
         barSX.setHeight(super.getHeight());
         barSX.setWidth(edgeSize);
@@ -125,21 +125,21 @@ public class Bar extends Actor {
             shapeRenderer.setColor(Utils.YELLOW_FLASHING_BAR);
             // Life is read as a percentage: 50 gives 256 of the 512 width. Values outside 0 to 100
             // make the fill too short or overrun the bar.
-            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / 100f, effectiveHeightBar);
+            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / Utils.MAX_LIFE, effectiveHeightBar);
         }
         else {
 
             shapeRenderer.setColor(BAR_RED_LEVEL_3);
             // The red stripes use 0.25, 0.5 and 0.25 of the inner height, which also sum to 1.
-            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / 100f, effectiveHeightBar * 0.25f);
+            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / Utils.MAX_LIFE, effectiveHeightBar * 0.25f);
             currentY += effectiveHeightBar * 0.25f;
 
             shapeRenderer.setColor(BAR_RED_LEVEL_2);
-            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / 100f, effectiveHeightBar * 0.5f);
+            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / Utils.MAX_LIFE, effectiveHeightBar * 0.5f);
             currentY += effectiveHeightBar * 0.5f;
 
             shapeRenderer.setColor(BAR_RED_LEVEL_1);
-            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / 100f, effectiveHeightBar * 0.25f);
+            shapeRenderer.rect(super.getX(), currentY, super.getWidth() * salmonsManager.getLife() / Utils.MAX_LIFE, effectiveHeightBar * 0.25f);
         }
 
         // Outer edges

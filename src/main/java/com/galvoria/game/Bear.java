@@ -68,16 +68,16 @@ public class Bear extends Actor {
 
         // The lanes are 218 apart around the centre, e.g. a centre x of 337 puts the left lane at
         // 119 and the right lane at 555.
-        xCenter = Utils.GetMyX(350);
+        xCenter = Utils.GetMyX(Utils.BEAR_WIDTH);
         xLeft = xCenter - 218;
         xRight = xCenter + 218;
 
-        super.setWidth(350);
-        super.setHeight(233);
+        super.setWidth(Utils.BEAR_WIDTH);
+        super.setHeight(Utils.BEAR_HEIGTH);
         super.setX(xCenter);
         // The bear sits 20 units below the top of the waterfall, so it overlaps the waterfall
         // slightly.
-        super.setY(waterfall.getY() + waterfall.getHeight() - 20);
+        super.setY(waterfall.getY() + waterfall.getHeight() - Utils.BEAR_HEIGTH_NAILS);
 
         bearImage = new Image(AssetsLoader.getBearRipImage());
         bearImage.setSize(super.getWidth(), super.getHeight());
@@ -88,7 +88,7 @@ public class Bear extends Actor {
 
         xTarget = 0;
         inMovement = false;
-        speed = -800;
+        speed = -Utils.SPEED_Y_BEAR;
 
         glyphLayout = new GlyphLayout();
 
@@ -125,8 +125,8 @@ public class Bear extends Actor {
         }
         else
         {
-            if(drawCloudExplSide) spriteBatch.draw((TextureRegion) cloudExplAnimation[0].getKeyFrame(elapsedTimeCloudExplSide, false), cloudExplPositionSide.x, cloudExplPositionSide.y, 220f, 220f);
-            if(drawCloudExplTop) spriteBatch.draw((TextureRegion) cloudExplAnimation[1].getKeyFrame(elapsedTimeCloudExplTop, false), cloudExplPositionTop.x, cloudExplPositionTop.y, 220f, 220f);
+            if(drawCloudExplSide) spriteBatch.draw((TextureRegion) cloudExplAnimation[0].getKeyFrame(elapsedTimeCloudExplSide, false), cloudExplPositionSide.x, cloudExplPositionSide.y, Utils.SIZE_CLOUD_EXP, Utils.SIZE_CLOUD_EXP);
+            if(drawCloudExplTop) spriteBatch.draw((TextureRegion) cloudExplAnimation[1].getKeyFrame(elapsedTimeCloudExplTop, false), cloudExplPositionTop.x, cloudExplPositionTop.y, Utils.SIZE_CLOUD_EXP, Utils.SIZE_CLOUD_EXP);
             bearImage.draw(spriteBatch, parentAlpha);
         }
     }
@@ -167,7 +167,7 @@ public class Bear extends Actor {
                 {
                     // Each step moves 1600 units per second and snaps to xTarget on overshoot, so
                     // a slide of 218 takes about 0.14 s.
-                    bearImage.setX(bearImage.getX() - 1600 * delta);
+                    bearImage.setX(bearImage.getX() - Utils.SPEED_X_BEAR * delta);
                     if (bearImage.getX() <= xTarget)
                     {
                         bearImage.setX(xTarget);
@@ -176,7 +176,7 @@ public class Bear extends Actor {
                 }
                 else
                 {
-                    bearImage.setX(bearImage.getX() + 1600 * delta);
+                    bearImage.setX(bearImage.getX() + Utils.SPEED_X_BEAR * delta);
                     if (bearImage.getX() >= xTarget)
                     {
                         bearImage.setX(xTarget);
@@ -246,7 +246,7 @@ public class Bear extends Actor {
                 inMovement = true;
 
                 drawCloudExplSide = true;
-                cloudExplPositionSide.x = waterfall.getX() + waterfall.getWidth() - 220f;
+                cloudExplPositionSide.x = waterfall.getX() + waterfall.getWidth() - Utils.SIZE_CLOUD_EXP;
             }
         }
         else //RIGHT
@@ -254,7 +254,7 @@ public class Bear extends Actor {
             if(position == Utils.PositionEnum.RIGHT)
             {
                 drawCloudExplTop = true;
-                cloudExplPositionTop.x = waterfall.getX() + waterfall.getWidth() - 220f;
+                cloudExplPositionTop.x = waterfall.getX() + waterfall.getWidth() - Utils.SIZE_CLOUD_EXP;
             }
             else if(position == Utils.PositionEnum.CENTER)
             {
@@ -294,7 +294,7 @@ public class Bear extends Actor {
      */
     public float getDeltaBearY(float delta)
     {
-        speed += 2400 * delta;
+        speed += Utils.ACC_Y_BEAR * delta;
         return speed * delta;
     }
 

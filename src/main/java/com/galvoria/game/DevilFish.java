@@ -40,7 +40,7 @@ public class DevilFish extends Actor {
         elapsedTimeDevilFish = 0;
 
         super.setHeight(salmonsManager.getSalmonHeight() * 0.7f);
-        super.setWidth(super.getHeight() * 1f);
+        super.setWidth(super.getHeight() * Utils.RATE_DEVILFISH);
         // The fish is centred on the lane's salmon x, taken by position.getValue().
         super.setX(salmonsManager.getSalmonX(position.getValue()) - (super.getWidth() / 2));
         super.setY(waterfall.getY() - super.getHeight());
@@ -105,7 +105,7 @@ public class DevilFish extends Actor {
 
     private float getDeltaSalmonOutY(float delta)
     {
-        return delta * 2000;
+        return delta * Utils.SPEED_OUT_DEVIL_FISH;
     }
 
 }

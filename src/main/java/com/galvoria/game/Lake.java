@@ -32,7 +32,7 @@ public class Lake extends Actor {
         super.setWidth(Utils.GAME_WIDTH);
         // Height is 15% of the game height, so the lake scales with the screen height while the
         // width stays at the 1024 world width.
-        super.setHeight(Utils.GetGameHeight() * 0.15f);
+        super.setHeight(Utils.GetGameHeight() * Utils.RATE_HEIGHT_LAKE);
         super.setX(0);
         super.setY(0);
 
@@ -44,7 +44,7 @@ public class Lake extends Actor {
 
         // Top
         poolTopImage = new Image(new TextureRegionDrawable(AssetsLoader.getPoolTop()));
-        poolTopImage.setSize(super.getWidth(), 100);
+        poolTopImage.setSize(super.getWidth(), Utils.POOL_TOP_HEIGHT);
         // The top strip sits right on the upper edge of the bottom image, so it covers where the
         // bubbles start.
         poolTopImage.setPosition(super.getX(), super.getY() + super.getHeight());
@@ -61,7 +61,7 @@ public class Lake extends Actor {
         poolBotImage.draw(batch, parentAlpha);
 
         // Bubbles
-        batch.draw((TextureRegion) bubblesAnimation.getKeyFrame(elapsedTime, true), Utils.GetMyX(900), super.getY() + super.getHeight() - 10, 900, 210);
+        batch.draw((TextureRegion) bubblesAnimation.getKeyFrame(elapsedTime, true), Utils.GetMyX(Utils.BUBBLES_WIDTH), super.getY() + super.getHeight() - Utils.BUBBLES_DELTA, Utils.BUBBLES_WIDTH, Utils.BUBBLES_HEIGHT);
 
         // Pool-Top
         poolTopImage.draw(batch, parentAlpha);

@@ -35,14 +35,14 @@ public class Logo extends Actor {
         this.bearY = by;
         // Title
         title1 = new Image(AssetsLoader.getSkinMenu().getDrawable("title_tappy"));
-        title1.setWidth(700);
+        title1.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH);
         // Height is always a third of the width, so 700 wide gives about 233 high.
-        title1.setHeight(title1.getWidth() / 3);
+        title1.setHeight(title1.getWidth() / Utils.TITLE_TAPPYBEAR_RATE);
         title1.setPosition(Utils.GetMyX(title1.getWidth()), by - MT_LOGO - title1.getHeight());
 
         title2 = new Image(AssetsLoader.getSkinMenu().getDrawable("title_bear"));
-        title2.setWidth(700);
-        title2.setHeight(title2.getWidth() / 3);
+        title2.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH);
+        title2.setHeight(title2.getWidth() / Utils.TITLE_TAPPYBEAR_RATE);
         // The second word hangs directly below the first, so its y depends on the first being
         // placed already.
         title2.setPosition(Utils.GetMyX(title2.getWidth()), title1.getY() - title2.getHeight());
@@ -70,27 +70,27 @@ public class Logo extends Actor {
 
             // Once the growing word reaches 770, both widths snap to the exact bounds and the
             // direction flips; this clamp keeps the sizes from drifting when frame times vary.
-            if (title1.getWidth() >= 700 * MAX_DELTA) {
-                title1.setWidth(700 * MAX_DELTA);
-                title2.setWidth(700 * MIN_DELTA);
+            if (title1.getWidth() >= Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA) {
+                title1.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA);
+                title2.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MIN_DELTA);
                 mod = false;
             }
         } else {
             title2.setWidth(title2.getWidth() + getDelta(delta));
             title1.setWidth(title1.getWidth() - getDelta(delta));
 
-            if (title2.getWidth() >= 700 * MAX_DELTA) {
-                title2.setWidth(700 * MAX_DELTA);
-                title1.setWidth(700 * MIN_DELTA);
+            if (title2.getWidth() >= Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA) {
+                title2.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA);
+                title1.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MIN_DELTA);
                 mod = true;
             }
         }
         // Heights and positions are recomputed after every width change so each word stays
         // centered and the pair stays stacked under bearY.
-        title1.setHeight(title1.getWidth() / 3);
+        title1.setHeight(title1.getWidth() / Utils.TITLE_TAPPYBEAR_RATE);
         title1.setPosition(Utils.GetMyX(title1.getWidth()), bearY - MT_LOGO - title1.getHeight());
 
-        title2.setHeight(title2.getWidth() / 3);
+        title2.setHeight(title2.getWidth() / Utils.TITLE_TAPPYBEAR_RATE);
         title2.setPosition(Utils.GetMyX(title2.getWidth()), title1.getY() - title2.getHeight());
     }
 

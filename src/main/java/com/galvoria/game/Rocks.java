@@ -13,7 +13,7 @@ public class Rocks extends Actor {
 	public Rocks(Lake lake) {
 		super.setWidth(Utils.GAME_WIDTH);
 		// Full 1024 width. The height is 55% of the game height.
-		super.setHeight(Utils.GetGameHeight() * 0.55f);
+		super.setHeight(Utils.GetGameHeight() * Utils.RATE_HEIGHT_WATERFALL);
 		super.setX(0);
 		// The rocks start right at the lake's top edge.
 		super.setY(lake.getY() + lake.getHeight());

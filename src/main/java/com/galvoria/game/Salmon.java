@@ -57,7 +57,7 @@ public class Salmon extends Actor {
 		// The scale is one of 0.5, 0.6 or 0.7 of a slot height. The salmon is square.
 		float sizeIncrement = (randomGenerator.nextInt(3) * 0.1f) + 0.5f;
 		super.setHeight(salmonsManager.getSalmonHeight() * sizeIncrement);
-		super.setWidth(super.getHeight() * 1.0f);
+		super.setWidth(super.getHeight() * Utils.RATE_SALMONS);
 		float salmonX = salmonsManager.getSalmonX(position.getValue());
 		super.setX(salmonX - (super.getWidth() / 2.0f));
 		waterfallTop = waterfall.getY() + waterfall.getHeight();
@@ -67,14 +67,14 @@ public class Salmon extends Actor {
 
 		this.salmonAnimation = new Animation(0.2f, AssetsLoader.getSalmonAnimationFrames(salmonsManager.getRandomSalmonIndex()));
 		this.skeletonAnimation = new Animation(0.2f, AssetsLoader.getSkeletonAnimationFrames(salmonsManager.getRandomSalmonIndex()));
-		this.skelRotationIncrement = randomGenerator.nextInt(50) + 45;
+		this.skelRotationIncrement = randomGenerator.nextInt(Utils.ROTATION_SKELETON_MAX - Utils.ROTATION_SKELETON_MIN) + Utils.ROTATION_SKELETON_MIN;
 		this.skelRotation = 0.0f;
 
 		int randomSalmonSplashIndex = randomGenerator.nextInt(2);
 		this.salmonSplashAnimation = new Animation(0.05f, AssetsLoader.getSalmonSplashAnimationFrames(randomSalmonSplashIndex));
 		// The splash is wider than the salmon and centred on the lane. For example, a height of 60
 		// gives a splash width of 100.
-		this.widthSplash = super.getHeight() / 0.6f;
+		this.widthSplash = super.getHeight() / Utils.RATE_SPLASH;
 		this.xSplash = salmonX - (this.widthSplash / 2.0f);
 	}
 
@@ -151,7 +151,7 @@ public class Salmon extends Actor {
 	private void updateSkeleton(float delta) {
 		// Gravity is 1400 units/s². The skeleton drifts sideways and spins toward the side that
 		// was touched.
-		skelVelocity.y += 1400f * delta;
+		skelVelocity.y += Utils.ACC_Y_SKELETON * delta;
 		skelPosition.y -= skelVelocity.y * delta;
 		if (side == Utils.SideEnum.LEFT) {
 			skelPosition.x -= skelVelocity.x * delta;

@@ -23,7 +23,7 @@ public class SalmonsManager extends Group {
     private Bear bear;
     private float salmonHeight;
     private Utils.PositionEnum lastSalmonPosition;
-    private float[] salmonX = new float[3];
+    private float[] salmonX = new float[Utils.NUM_COLUMNS];
 
     private static final int NUM_FISH_VAL = 5;
     private int randomSalmonIndex;
@@ -100,7 +100,7 @@ public class SalmonsManager extends Group {
     private void initNewGame() {
         isTutorial = false;
         randomSalmonIndex = randomGenerator.nextInt(4);
-        life = 50;
+        life = Utils.STARTING_LIFE;
         score = 0;
         flashingBar = false;
 
@@ -126,7 +126,7 @@ public class SalmonsManager extends Group {
     }
 
     private void generateDevilFish(){
-        Utils.PositionEnum pe = Utils.PositionEnum.getEnum(randomGenerator.nextInt(3));
+        Utils.PositionEnum pe = Utils.PositionEnum.getEnum(randomGenerator.nextInt(Utils.NUM_COLUMNS));
         DevilFish devilFish = new DevilFish(this, waterfall, bear, tappyBear, pe);
         addActor(devilFish);
         if (tappyBear.getGameInfo().isPlayMusic()) {
@@ -208,9 +208,9 @@ public class SalmonsManager extends Group {
         }
 
         // Each hit adds 2 life, capped at 100.
-        life += 2;
-        if (life > 100) {
-            life = 100;
+        life += Utils.BONUS_SALMON_LIFE;
+        if (life > Utils.MAX_LIFE) {
+            life = Utils.MAX_LIFE;
         }
         flashingBar = true;
         timer = new Timer();

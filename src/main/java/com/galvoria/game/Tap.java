@@ -4,13 +4,14 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galvoria.tappybear.AssetsLoader;
+import com.galvoria.tappybear.Utils;
 
 /**
  * A pair of tap hints that pulse in size together. Their top edges stay fixed at y = 300.
  */
 public class Tap extends Actor {
 
-	private static final float M_TAP = 300;
+	private static final float M_TAP = Utils.BUTTON_TAP_WIDTH;
 	private static final float SPEED_RISE = 80f;
 	/**
 	 * Width swings between 300 * 0.9 = 270 and 300 * 1.1 = 330. At 80 units per second, one sweep
@@ -27,14 +28,14 @@ public class Tap extends Actor {
 
 		tapSX = new Image(AssetsLoader.getSkinMenu().getDrawable("tap_sx_button"));
 		tapSX.setWidth(M_TAP);
-		tapSX.setHeight(tapSX.getWidth() / 1.7f);
+		tapSX.setHeight(tapSX.getWidth() / Utils.BUTTON_TAP_RATE);
 		// The hint is centred horizontally on x = 256. The top edge sits at 300 because y is 300
 		// minus the height.
 		tapSX.setPosition((512f/2f)-(tapSX.getWidth()/2f), 300f - tapSX.getHeight());
 				
 		tapDX = new Image(AssetsLoader.getSkinMenu().getDrawable("tap_dx_button"));
 		tapDX.setWidth(M_TAP);
-		tapDX.setHeight(tapDX.getWidth() / 1.7f);
+		tapDX.setHeight(tapDX.getWidth() / Utils.BUTTON_TAP_RATE);
 		// The second hint is centred on x = 768.
 		tapDX.setPosition(768f-(tapDX.getWidth()/2f), 300f - tapDX.getHeight());
 		
@@ -74,9 +75,9 @@ public class Tap extends Actor {
 
 		// Height and position follow the new width, keeping the 1.7 aspect ratio and the fixed top
 		// edge.
-		tapSX.setHeight(tapSX.getWidth() / 1.7f);
+		tapSX.setHeight(tapSX.getWidth() / Utils.BUTTON_TAP_RATE);
 		tapSX.setPosition((512f/2f)-(tapSX.getWidth()/2f), 300f - tapSX.getHeight());
-		tapDX.setHeight(tapDX.getWidth() / 1.7f);
+		tapDX.setHeight(tapDX.getWidth() / Utils.BUTTON_TAP_RATE);
 		tapDX.setPosition(768f-(tapDX.getWidth()/2f), 300f - tapDX.getHeight());
 	}
 

@@ -21,9 +21,9 @@ public class Waterfall extends Actor {
     private Animation waterfallAnimation;
 
     public Waterfall(Rocks rocks) {
-        super.setWidth(654.0f);
-        super.setHeight(Utils.GetGameHeight() * 0.55f);
-        super.setX(Utils.GetMyX(654.0f));
+        super.setWidth(Utils.WIDTH_WATERFALL);
+        super.setHeight(Utils.GetGameHeight() * Utils.RATE_HEIGHT_WATERFALL);
+        super.setX(Utils.GetMyX(Utils.WIDTH_WATERFALL));
         // The waterfall's base is level with the rocks, so Rocks must be positioned before this is
         // built.
         super.setY(rocks.getY());
@@ -32,7 +32,7 @@ public class Waterfall extends Actor {
 
         //Top part creation
         waterfallTop = new Image(AssetsLoader.getWaterfallTopImage());
-        waterfallTop.setSize(super.getWidth(), 30.0f);
+        waterfallTop.setSize(super.getWidth(), Utils.HEIGHT_TOP_WATERFALL);
         // The 30-unit top strip sits at the very top of the actor; the blue body below it is drawn
         // 30 units shorter so the two do not overlap.
         waterfallTop.setPosition(super.getX(),
@@ -54,13 +54,14 @@ public class Waterfall extends Actor {
         shapeRenderer.setProjectionMatrix(super.getStage().getCamera().combined);
         shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
         shapeRenderer.setColor(Utils.BLU_WATERFALL);
-        shapeRenderer.rect(super.getX(), super.getY(), super.getWidth(), super.getHeight() - 30.0f);
+        shapeRenderer.rect(super.getX(), super.getY(), super.getWidth(), super.getHeight() - Utils.HEIGHT_TOP_WATERFALL);
         shapeRenderer.end();
         batch.begin();
 
         //animation part
-        batch.draw((TextureRegion) waterfallAnimation.getKeyFrame(elapsedTime, true), super.getX() + 35.0f,
-                super.getY() + 35.0f + 210.0f, super.getWidth() - 70.0f, super.getHeight() - 70.0f - 30.0f - 210.0f);
+        batch.draw((TextureRegion) waterfallAnimation.getKeyFrame(elapsedTime, true), super.getX() + Utils.MARGIN_WAVES,
+                super.getY() + Utils.MARGIN_WAVES + Utils.BUBBLES_HEIGHT, super.getWidth() - 2 * Utils.MARGIN_WAVES,
+                super.getHeight() - 2 * Utils.MARGIN_WAVES - Utils.HEIGHT_TOP_WATERFALL - Utils.BUBBLES_HEIGHT);
     }
 
     @Override

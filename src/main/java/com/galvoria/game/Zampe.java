@@ -20,16 +20,16 @@ public class Zampe extends Actor {
     public Zampe() {
         TextureRegion region1 = new TextureRegion(AssetsLoader.getZampaImage());
         zampeImage1 = new Image(region1);
-        zampeImage1.setWidth(440.0f);
+        zampeImage1.setWidth(Utils.ZAMPA_WIDTH);
         // The height is 0.75 of the width, so 440 wide gives 330 high.
-        zampeImage1.setHeight(zampeImage1.getWidth()*0.75f);
+        zampeImage1.setHeight(zampeImage1.getWidth()*Utils.ZAMPA_RATE);
         zampeImage1.setPosition(0.0f, 0.0f);
 
         TextureRegion region2 = new TextureRegion(AssetsLoader.getZampaImage());
         region2.flip(true, false);
         zampeImage2 = new Image(region2);
-        zampeImage2.setWidth(440.0f);
-        zampeImage2.setHeight(zampeImage2.getWidth()*0.75f);
+        zampeImage2.setWidth(Utils.ZAMPA_WIDTH);
+        zampeImage2.setHeight(zampeImage2.getWidth()*Utils.ZAMPA_RATE);
         // 1024 - 440 sets y = 584 here, not x, so both images keep x = 0.
         zampeImage2.setPosition(0.0f, Utils.GAME_WIDTH - zampeImage2.getWidth());
 
