@@ -108,13 +108,13 @@ public class MenuScreen implements Screen {
         logo = new Logo(tappyBear.getGameScreen().getBear().getY());
 
         pauseImage = new Image(AssetsLoader.getSkinMenu().getDrawable("title_pause"));
-        pauseImage.setSize(800, 800 / 3f);
+        pauseImage.setSize(Utils.TITLE_PAUSE_WIDTH, Utils.TITLE_PAUSE_WIDTH / Utils.TITLE_PAUSE_RATE);
         // Both titles hang 150 units below the top edge of the world.
         pauseImage.setPosition(Utils.GetMyX(pauseImage.getWidth()), Utils.GetGameHeight() - 150 - pauseImage.getHeight());
 
         // getGameoverImage
         gameoverImage = new Image(AssetsLoader.getSkinMenu().getDrawable("title_gameover"));
-        gameoverImage.setSize(800, 1600 / 3f);
+        gameoverImage.setSize(Utils.TITLE_GAMEOVER_WIDTH, Utils.TITLE_GAMEOVER_WIDTH / Utils.TITLE_GAMEOVER_RATE);
         gameoverImage.setPosition(Utils.GetMyX(gameoverImage.getWidth()), Utils.GetGameHeight() - 150 - gameoverImage.getHeight());
 
         // ResultBox
@@ -127,12 +127,12 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("play_button_down");
 
         playButton = new Button(bs);
-        playButton.setWidth(512);
-        playButton.setHeight(232);
+        playButton.setWidth(Utils.BUTTON_WIDTH);
+        playButton.setHeight(Utils.BUTTON_HEIGHT);
         playButton.setX(Utils.GetMyX(playButton.getWidth()));
         // Play sits at 5% of the game height; the Share and Settings columns are stacked upward
         // from its top.
-        playButton.setY(Utils.GetGameHeight() * 0.05f);
+        playButton.setY(Utils.GetGameHeight() * Utils.PLAY_BUTTON_MB_RATE);
 
         playButton.addListener(new ClickListener() {
             @Override
@@ -168,8 +168,8 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("resume_button_down");
 
         resumeButton = new Button(bs);
-        resumeButton.setWidth(512);
-        resumeButton.setHeight(232);
+        resumeButton.setWidth(Utils.BUTTON_WIDTH);
+        resumeButton.setHeight(Utils.BUTTON_HEIGHT);
         resumeButton.setX(Utils.GetMyX(resumeButton.getWidth()));
         resumeButton.setY(playButton.getY());
 
@@ -196,10 +196,10 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("icon_share_down");
 
         shareButton = new Button(bs);
-        shareButton.setWidth(150);
-        shareButton.setHeight(150);
+        shareButton.setWidth(Utils.BUTTON_ICON_SIZE);
+        shareButton.setHeight(Utils.BUTTON_ICON_SIZE);
         // The left column stacks upward with 40 units between icons: share, score, then facebook.
-        shareButton.setPosition(0, playButton.getY() + playButton.getHeight() + 40);
+        shareButton.setPosition(0, playButton.getY() + playButton.getHeight() + Utils.BUTTON_ICON_MARGIN);
 
         shareButton.addListener(new ClickListener() {
             @Override
@@ -217,9 +217,9 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("icon_score_down");
 
         scoreButton = new Button(bs);
-        scoreButton.setWidth(150);
-        scoreButton.setHeight(150);
-        scoreButton.setPosition(0, shareButton.getY() + shareButton.getHeight() + 40);
+        scoreButton.setWidth(Utils.BUTTON_ICON_SIZE);
+        scoreButton.setHeight(Utils.BUTTON_ICON_SIZE);
+        scoreButton.setPosition(0, shareButton.getY() + shareButton.getHeight() + Utils.BUTTON_ICON_MARGIN);
 
         scoreButton.addListener(new ClickListener() {
             @Override
@@ -241,9 +241,9 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("icon_facebook_down");
 
         facebookButton = new Button(bs);
-        facebookButton.setWidth(150);
-        facebookButton.setHeight(150);
-        facebookButton.setPosition(0, scoreButton.getY() + scoreButton.getHeight() + 40);
+        facebookButton.setWidth(Utils.BUTTON_ICON_SIZE);
+        facebookButton.setHeight(Utils.BUTTON_ICON_SIZE);
+        facebookButton.setPosition(0, scoreButton.getY() + scoreButton.getHeight() + Utils.BUTTON_ICON_MARGIN);
 
         facebookButton.addListener(new ClickListener() {
             @Override
@@ -265,11 +265,11 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("icon_settings_down");
 
         settingsButton = new Button(bs);
-        settingsButton.setWidth(150);
-        settingsButton.setHeight(150);
+        settingsButton.setWidth(Utils.BUTTON_ICON_SIZE);
+        settingsButton.setHeight(Utils.BUTTON_ICON_SIZE);
         // The right column starts at the same height as the left one and is aligned to the 1024
         // right edge.
-        settingsButton.setPosition(Utils.GAME_WIDTH - settingsButton.getWidth(), playButton.getY() + playButton.getHeight() + 40);
+        settingsButton.setPosition(Utils.GAME_WIDTH - settingsButton.getWidth(), playButton.getY() + playButton.getHeight() + Utils.BUTTON_ICON_MARGIN);
 
         settingsButton.addListener(new ClickListener() {
             @Override
@@ -295,9 +295,9 @@ public class MenuScreen implements Screen {
         soundOffButtonStyle.down = AssetsLoader.getSkinMenu().getDrawable("sound-off-down");
 
         soundButton = new Button();
-        soundButton.setWidth(150);
-        soundButton.setHeight(150);
-        soundButton.setPosition(Utils.GAME_WIDTH - soundButton.getWidth(), settingsButton.getY() + settingsButton.getHeight() + 40);
+        soundButton.setWidth(Utils.BUTTON_ICON_SIZE);
+        soundButton.setHeight(Utils.BUTTON_ICON_SIZE);
+        soundButton.setPosition(Utils.GAME_WIDTH - soundButton.getWidth(), settingsButton.getY() + settingsButton.getHeight() + Utils.BUTTON_ICON_MARGIN);
         // Check music
         if (tappyBear.getGameInfo().isPlayMusic()) {
             soundButton.setStyle(soundOnButtonStyle);
@@ -331,9 +331,9 @@ public class MenuScreen implements Screen {
         bs.down = AssetsLoader.getSkinMenu().getDrawable("icon_noads_down");
 
         removeAdsButton = new Button(bs);
-        removeAdsButton.setWidth(150);
-        removeAdsButton.setHeight(150);
-        removeAdsButton.setPosition(Utils.GAME_WIDTH - removeAdsButton.getWidth(), soundButton.getY() + soundButton.getHeight() + 40);
+        removeAdsButton.setWidth(Utils.BUTTON_ICON_SIZE);
+        removeAdsButton.setHeight(Utils.BUTTON_ICON_SIZE);
+        removeAdsButton.setPosition(Utils.GAME_WIDTH - removeAdsButton.getWidth(), soundButton.getY() + soundButton.getHeight() + Utils.BUTTON_ICON_MARGIN);
 
         removeAdsButton.addListener(new ClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class ResultBox extends Actor {
 
 		// The box is square: 654 by 654.
 		super.setWidth(654);
-		super.setHeight(super.getWidth() / 1.0f);
+		super.setHeight(super.getWidth() / Utils.RESULTBOX_RATE);
 		super.setX(Utils.GetMyX(super.getWidth()));
 		// Puts the box's top edge 50 units below the play button's top, so the box sits under that
 		// button.

@@ -37,9 +37,9 @@ public class ScoreBox extends Actor {
 		
 		this.menuScreen = menuScreen;
 
-		super.setWidth(921.6f);
+		super.setWidth(Utils.GAME_WIDTH * Utils.BOARD_BIG_WIDTH_RATE);
 		// The panel is 0.85 * 0.80 = 0.68 of the game height.
-		super.setHeight((Utils.GetGameHeight() * 0.85f) * 0.80f);
+		super.setHeight((Utils.GetGameHeight() * Utils.BOARD_BIG_HEIGHT_RATE) * 0.80f);
 
 		super.setX(Utils.GetMyX(super.getWidth()));
 		super.setY(Utils.GetMyY(Utils.GetGameHeight(), super.getHeight()));
@@ -47,13 +47,13 @@ public class ScoreBox extends Actor {
 		boardTopImage = new Image(new TextureRegionDrawable(AssetsLoader.getBoardBigImage(0)));
 		boardTopImage.setWidth(super.getWidth()); 
 		// The cap height follows the panel width: 921.6 / 8.33 is about 110.6.
-		boardTopImage.setHeight(super.getWidth() / 8.33f);
+		boardTopImage.setHeight(super.getWidth() / Utils.BOARD_BIG_RATE);
 		boardTopImage.setX(super.getX());
 		boardTopImage.setY(super.getY() + super.getHeight() - boardTopImage.getHeight());
 		
 		boardBotImage = new Image(new TextureRegionDrawable(AssetsLoader.getBoardBigImage(2)));
 		boardBotImage.setWidth(super.getWidth()); 
-		boardBotImage.setHeight(super.getWidth() / 8.33f);
+		boardBotImage.setHeight(super.getWidth() / Utils.BOARD_BIG_RATE);
 		boardBotImage.setX(super.getX());
 		boardBotImage.setY(super.getY());
 		

@@ -38,10 +38,10 @@ public class SettingsBox extends Actor {
 		
 		this.menuScreen = menuScreen;
 
-		super.setWidth(921.6f);
+		super.setWidth(Utils.GAME_WIDTH * Utils.BOARD_BIG_WIDTH_RATE);
 		// It uses the full 0.85 of the game height, taller than the statistics panel, to fit five
 		// buttons.
-		super.setHeight(Utils.GetGameHeight() * 0.85f);
+		super.setHeight(Utils.GetGameHeight() * Utils.BOARD_BIG_HEIGHT_RATE);
 
 		super.setX(Utils.GetMyX(super.getWidth()));
 		super.setY(Utils.GetMyY(Utils.GetGameHeight(), super.getHeight()));
@@ -56,13 +56,13 @@ public class SettingsBox extends Actor {
 		boardTopImage.setWidth(super.getWidth()); 
 		// The cap height is width / 8.33, about 110.6 for a width of 921.6. The middle piece takes
 		// the remaining height.
-		boardTopImage.setHeight(super.getWidth() / 8.33f);
+		boardTopImage.setHeight(super.getWidth() / Utils.BOARD_BIG_RATE);
 		boardTopImage.setX(super.getX());
 		boardTopImage.setY(super.getY() + super.getHeight() - boardTopImage.getHeight());
 		
 		boardBotImage = new Image(new TextureRegionDrawable(AssetsLoader.getBoardBigImage(2)));
 		boardBotImage.setWidth(super.getWidth()); 
-		boardBotImage.setHeight(super.getWidth() / 8.33f);
+		boardBotImage.setHeight(super.getWidth() / Utils.BOARD_BIG_RATE);
 		boardBotImage.setX(super.getX());
 		boardBotImage.setY(super.getY());
 		
@@ -100,8 +100,8 @@ public class SettingsBox extends Actor {
 		Button tutorialButton = new Button(tutorialStyle);
 		// Inside a Table the cell decides the final size. These setWidth and setHeight calls may
 		// be overridden by the layout.
-		tutorialButton.setWidth(512f);
-		tutorialButton.setHeight(232f);
+		tutorialButton.setWidth(Utils.BUTTON_WIDTH);
+		tutorialButton.setHeight(Utils.BUTTON_HEIGHT);
 		
 		tutorialButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -128,8 +128,8 @@ public class SettingsBox extends Actor {
 		rateStyle.down = AssetsLoader.getSkinMenu().getDrawable("rate_button_down");
 
 		Button rateButton = new Button(rateStyle);
-		rateButton.setWidth(512f);
-		rateButton.setHeight(232f);
+		rateButton.setWidth(Utils.BUTTON_WIDTH);
+		rateButton.setHeight(Utils.BUTTON_HEIGHT);
 		
 		rateButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -147,8 +147,8 @@ public class SettingsBox extends Actor {
 		termsStyle.down = AssetsLoader.getSkinMenu().getDrawable("terms_button_down");
 
 		Button termsButton = new Button(termsStyle);
-		termsButton.setWidth(512f);
-		termsButton.setHeight(232f);
+		termsButton.setWidth(Utils.BUTTON_WIDTH);
+		termsButton.setHeight(Utils.BUTTON_HEIGHT);
 		
 		termsButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -164,8 +164,8 @@ public class SettingsBox extends Actor {
 		privacyStyle.down = AssetsLoader.getSkinMenu().getDrawable("privacy_button_down");
 
 		Button privacyButton = new Button(privacyStyle);
-		privacyButton.setWidth(512f);
-		privacyButton.setHeight(232f);
+		privacyButton.setWidth(Utils.BUTTON_WIDTH);
+		privacyButton.setHeight(Utils.BUTTON_HEIGHT);
 		
 		privacyButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -181,8 +181,8 @@ public class SettingsBox extends Actor {
 		siteStyle.down = AssetsLoader.getSkinMenu().getDrawable("site_button_down");
 
 		Button siteButton = new Button(siteStyle);
-		siteButton.setWidth(512f);
-		siteButton.setHeight(232f);
+		siteButton.setWidth(Utils.BUTTON_WIDTH);
+		siteButton.setHeight(Utils.BUTTON_HEIGHT);
 		
 		siteButton.addListener(new ClickListener() {
 			public void clicked(InputEvent event, float x, float y) {
@@ -191,7 +191,7 @@ public class SettingsBox extends Actor {
 		});
 		
 		// Only this cell gets an explicit width of 512.
-		table.add(siteButton).width(512f);
+		table.add(siteButton).width(Utils.BUTTON_WIDTH);
 
 		// The order of adding sets the drawing order: the board pieces go first, so the table is
 		// drawn on top of them.

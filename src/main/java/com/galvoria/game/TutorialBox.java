@@ -27,7 +27,7 @@ public class TutorialBox extends Actor {
 		
 		this.gameScreen = gameScreen;
 
-		super.setWidth(921.6f);
+		super.setWidth(Utils.GAME_WIDTH * Utils.BOARD_BIG_WIDTH_RATE);
 		// A rate of 2 makes the box half as tall as it is wide: 921.6 / 2 = 460.8.
 		super.setHeight(super.getWidth()/BOARD_TUTORIAL_RATE);
 		super.setX(Utils.GetMyX(super.getWidth()));
@@ -42,8 +42,8 @@ public class TutorialBox extends Actor {
 		buttonStyle.down = AssetsLoader.getSkinMenu().getDrawable("gotit_button_down");
 		
 		gotitButton = new Button(buttonStyle);
-		gotitButton.setWidth(512f);
-		gotitButton.setHeight(232f);
+		gotitButton.setWidth(Utils.BUTTON_WIDTH);
+		gotitButton.setHeight(Utils.BUTTON_HEIGHT);
 		gotitButton.setX(Utils.GetMyX(gotitButton.getWidth()));
 		// The button is centred on the bottom edge of the box, so half its 232 height, 116, hangs
 		// below the box.

@@ -110,8 +110,8 @@ public class TutorialScreen implements Screen {
         buttonGotItStyle.up = AssetsLoader.getSkinMenu().getDrawable("gotit_button_up");
         buttonGotItStyle.down = AssetsLoader.getSkinMenu().getDrawable("gotit_button_down");
         gotitButton = new Button(buttonGotItStyle);
-        gotitButton.setWidth(512.0f);
-        gotitButton.setHeight(232.0f);
+        gotitButton.setWidth(Utils.BUTTON_WIDTH);
+        gotitButton.setHeight(Utils.BUTTON_HEIGHT);
         gotitButton.setX(Utils.GetMyX(gotitButton.getWidth()));
         // The button overlaps the intro's bottom edge by 30% of its height, hanging 162 of its 232
         // units below it.

@@ -75,8 +75,8 @@ public class TermsScreen implements Screen {
 
 	private void initScreen(){
 		
-		this.widthBoard = Utils.GAME_WIDTH * 0.9f;
-        this.heightBoard = Utils.GetGameHeight() * 0.5f;
+		this.widthBoard = Utils.GAME_WIDTH * Utils.BOARD_BIG_WIDTH_RATE;
+        this.heightBoard = Utils.GetGameHeight() * Utils.BOARD_BIG_TERMS_HEIGHT_RATE;
         
         this.xBoard = Utils.GetMyX(this.widthBoard);
         this.yBoard = Utils.GetMyY(Utils.GetGameHeight(), this.heightBoard);
@@ -85,13 +85,13 @@ public class TermsScreen implements Screen {
         this.boardTopImage.setWidth(this.widthBoard);
         // The end caps keep a fixed width-to-height ratio of 8.33, e.g. 921.6 / 8.33 is about
         // 110.6 units tall.
-        this.boardTopImage.setHeight(this.widthBoard / 8.33f);
+        this.boardTopImage.setHeight(this.widthBoard / Utils.BOARD_BIG_RATE);
         this.boardTopImage.setX(this.xBoard);
         this.boardTopImage.setY(this.yBoard + this.heightBoard - this.boardTopImage.getHeight());
 
         this.boardBotImage = new Image(new TextureRegionDrawable(AssetsLoader.getBoardBigImage(2)));
         this.boardBotImage.setWidth(this.widthBoard);
-        this.boardBotImage.setHeight(this.widthBoard / 8.33f);
+        this.boardBotImage.setHeight(this.widthBoard / Utils.BOARD_BIG_RATE);
         this.boardBotImage.setX(this.xBoard);
         this.boardBotImage.setY(this.yBoard);
 
@@ -167,8 +167,8 @@ public class TermsScreen implements Screen {
         buttonStyle.down = AssetsLoader.getSkinMenu().getDrawable("accept_button_down");
         
         this.acceptButton = new Button(buttonStyle);
-        this.acceptButton.setWidth(512);
-        this.acceptButton.setHeight(232);
+        this.acceptButton.setWidth(Utils.BUTTON_WIDTH);
+        this.acceptButton.setHeight(Utils.BUTTON_HEIGHT);
         this.acceptButton.addListener(new ClickListener(){
             @Override
             public void clicked(InputEvent event, float x, float y) {
