@@ -81,9 +81,8 @@ public class BackgroundBear extends Actor {
         treesImage.setPosition(super.getX(), super.getY() - Utils.HEIGHT_TREES / 2f);
 
         // Random background
-        int randomInt = random.nextInt(5);
         // SKY must hold at least five colors for nextInt(5).
-        skyColor = Utils.SKY[randomInt];
+        skyColor = Utils.SKY[random.nextInt(5)];
 
         // Renderer
         shapeRenderer = new ShapeRenderer();

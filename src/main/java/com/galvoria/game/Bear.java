@@ -35,7 +35,7 @@ public class Bear extends Actor {
     private Image bearImage;
 
     //PREPLAY
-    private Animation bearPrePlayAnimation;
+    private Animation<TextureRegion> bearPrePlayAnimation;
     private float elapsedTimeBear;
 
     //MOVEMENT
@@ -53,7 +53,7 @@ public class Bear extends Actor {
     private boolean drawCloudExplSide;
     private float elapsedTimeCloudExplTop;
     private boolean drawCloudExplTop;
-    private Animation[] cloudExplAnimation;
+    private Animation<TextureRegion>[] cloudExplAnimation;
     private Vector2 cloudExplPositionSide;
     private Vector2 cloudExplPositionTop;
 
@@ -83,7 +83,7 @@ public class Bear extends Actor {
         bearImage.setSize(super.getWidth(), super.getHeight());
         bearImage.setPosition(super.getX(), super.getY());
 
-        bearPrePlayAnimation = new Animation(1f, AssetsLoader.getBearPrePlayAnimationFrames());
+        bearPrePlayAnimation = new Animation<>(1f, AssetsLoader.getBearPrePlayAnimationFrames());
         elapsedTimeBear = 0;
 
         xTarget = 0;
@@ -97,8 +97,8 @@ public class Bear extends Actor {
         // frame set; it is in 0..2.
         int index = randomGenerator.nextInt(3);
         cloudExplAnimation = new Animation[2];
-        cloudExplAnimation[0] = new Animation(0.07f, AssetsLoader.getCloudExplBotAnimationFrames());
-        cloudExplAnimation[1] = new Animation(0.10f, AssetsLoader.getCloudExplTopAnimationFrames(index));
+        cloudExplAnimation[0] = new Animation<>(0.07f, AssetsLoader.getCloudExplBotAnimationFrames());
+        cloudExplAnimation[1] = new Animation<>(0.10f, AssetsLoader.getCloudExplTopAnimationFrames(index));
         drawCloudExplSide = false;
         drawCloudExplTop = false;
 
@@ -121,12 +121,12 @@ public class Bear extends Actor {
         // position; afterwards bearImage is drawn, and it alone moves.
         if (tappyBear.getGameState() == Utils.GameStateEnum.START || tappyBear.getGameState() == Utils.GameStateEnum.CLICKTOPLAY)
         {
-            spriteBatch.draw((TextureRegion) bearPrePlayAnimation.getKeyFrame(elapsedTimeBear, true), super.getX(), super.getY(), super.getWidth(), super.getHeight());
+            spriteBatch.draw(bearPrePlayAnimation.getKeyFrame(elapsedTimeBear, true), super.getX(), super.getY(), super.getWidth(), super.getHeight());
         }
         else
         {
-            if(drawCloudExplSide) spriteBatch.draw((TextureRegion) cloudExplAnimation[0].getKeyFrame(elapsedTimeCloudExplSide, false), cloudExplPositionSide.x, cloudExplPositionSide.y, Utils.SIZE_CLOUD_EXP, Utils.SIZE_CLOUD_EXP);
-            if(drawCloudExplTop) spriteBatch.draw((TextureRegion) cloudExplAnimation[1].getKeyFrame(elapsedTimeCloudExplTop, false), cloudExplPositionTop.x, cloudExplPositionTop.y, Utils.SIZE_CLOUD_EXP, Utils.SIZE_CLOUD_EXP);
+            if(drawCloudExplSide) spriteBatch.draw(cloudExplAnimation[0].getKeyFrame(elapsedTimeCloudExplSide, false), cloudExplPositionSide.x, cloudExplPositionSide.y, Utils.SIZE_CLOUD_EXP, Utils.SIZE_CLOUD_EXP);
+            if(drawCloudExplTop) spriteBatch.draw(cloudExplAnimation[1].getKeyFrame(elapsedTimeCloudExplTop, false), cloudExplPositionTop.x, cloudExplPositionTop.y, Utils.SIZE_CLOUD_EXP, Utils.SIZE_CLOUD_EXP);
             bearImage.draw(spriteBatch, parentAlpha);
         }
     }

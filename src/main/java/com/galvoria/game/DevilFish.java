@@ -26,7 +26,7 @@ public class DevilFish extends Actor {
     private float yTarget;
 
     private float elapsedTimeDevilFish;
-    private Animation devilFishAnimation;
+    private Animation<TextureRegion> devilFishAnimation;
     private float speedDevilFish;
 
     public DevilFish(SalmonsManager salmonsManager, Waterfall waterfall, Bear bear, TappyBear tappyBear, Utils.PositionEnum position)
@@ -45,7 +45,7 @@ public class DevilFish extends Actor {
         super.setX(salmonsManager.getSalmonX(position.getValue()) - (super.getWidth() / 2));
         super.setY(waterfall.getY() - super.getHeight());
 
-        devilFishAnimation = new Animation(0.4f, AssetsLoader.getDevilFishAnimationFrames());
+        devilFishAnimation = new Animation<>(0.4f, AssetsLoader.getDevilFishAnimationFrames());
 
         // yTarget is fixed when the fish is built, from the bear actor's y, which never changes;
         // bearImage moves, but the actor does not.
@@ -88,7 +88,7 @@ public class DevilFish extends Actor {
         }
 
         elapsedTimeDevilFish += delta;
-        devilFishImage = new Image((TextureRegion) devilFishAnimation.getKeyFrame(elapsedTimeDevilFish, true));
+        devilFishImage = new Image(devilFishAnimation.getKeyFrame(elapsedTimeDevilFish, true));
         devilFishImage.setSize(super.getWidth(), super.getHeight());
         devilFishImage.setPosition(super.getX(), super.getY());
     }

@@ -23,7 +23,7 @@ public class Lake extends Actor {
     private float elapsedTime = 0f;
 
     // Animation
-    private Animation bubblesAnimation;
+    private Animation<TextureRegion> bubblesAnimation;
 
     // Constructors -------------------------------------------
     public Lake() {
@@ -50,7 +50,7 @@ public class Lake extends Actor {
         poolTopImage.setPosition(super.getX(), super.getY() + super.getHeight());
 
         // Animation
-        bubblesAnimation = new Animation(0.15f, AssetsLoader.getBubblesAnimationFrames());
+        bubblesAnimation = new Animation<>(0.15f, AssetsLoader.getBubblesAnimationFrames());
     }
 
     // Override Methods --------------------------------------
@@ -61,7 +61,7 @@ public class Lake extends Actor {
         poolBotImage.draw(batch, parentAlpha);
 
         // Bubbles
-        batch.draw((TextureRegion) bubblesAnimation.getKeyFrame(elapsedTime, true), Utils.GetMyX(Utils.BUBBLES_WIDTH), super.getY() + super.getHeight() - Utils.BUBBLES_DELTA, Utils.BUBBLES_WIDTH, Utils.BUBBLES_HEIGHT);
+        batch.draw(bubblesAnimation.getKeyFrame(elapsedTime, true), Utils.GetMyX(Utils.BUBBLES_WIDTH), super.getY() + super.getHeight() - Utils.BUBBLES_DELTA, Utils.BUBBLES_WIDTH, Utils.BUBBLES_HEIGHT);
 
         // Pool-Top
         poolTopImage.draw(batch, parentAlpha);

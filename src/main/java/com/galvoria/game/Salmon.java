@@ -35,9 +35,9 @@ public class Salmon extends Actor {
 	private float widthSplash;
 	private float xSplash;
 
-	private Animation salmonAnimation;
-	private Animation skeletonAnimation;
-	private Animation salmonSplashAnimation;
+	private Animation<TextureRegion> salmonAnimation;
+	private Animation<TextureRegion> skeletonAnimation;
+	private Animation<TextureRegion> salmonSplashAnimation;
 
 	private float waterfallTop;
 
@@ -65,13 +65,13 @@ public class Salmon extends Actor {
 		// lowest in the column.
 		super.setY(waterfallTop - ((index + 1) * salmonsManager.getSalmonHeight()));
 
-		this.salmonAnimation = new Animation(0.2f, AssetsLoader.getSalmonAnimationFrames(salmonsManager.getRandomSalmonIndex()));
-		this.skeletonAnimation = new Animation(0.2f, AssetsLoader.getSkeletonAnimationFrames(salmonsManager.getRandomSalmonIndex()));
+		this.salmonAnimation = new Animation<>(0.2f, AssetsLoader.getSalmonAnimationFrames(salmonsManager.getRandomSalmonIndex()));
+		this.skeletonAnimation = new Animation<>(0.2f, AssetsLoader.getSkeletonAnimationFrames(salmonsManager.getRandomSalmonIndex()));
 		this.skelRotationIncrement = randomGenerator.nextInt(Utils.ROTATION_SKELETON_MAX - Utils.ROTATION_SKELETON_MIN) + Utils.ROTATION_SKELETON_MIN;
 		this.skelRotation = 0.0f;
 
 		int randomSalmonSplashIndex = randomGenerator.nextInt(2);
-		this.salmonSplashAnimation = new Animation(0.05f, AssetsLoader.getSalmonSplashAnimationFrames(randomSalmonSplashIndex));
+		this.salmonSplashAnimation = new Animation<>(0.05f, AssetsLoader.getSalmonSplashAnimationFrames(randomSalmonSplashIndex));
 		// The splash is wider than the salmon and centred on the lane. For example, a height of 60
 		// gives a splash width of 100.
 		this.widthSplash = super.getHeight() / Utils.RATE_SPLASH;
@@ -87,11 +87,9 @@ public class Salmon extends Actor {
 			yTarget = waterfallTop - (index * salmonsManager.getSalmonHeight());
 		} else {
 			this.side = side;
-			int initSkelVelX = 400;
 			// The negative y speed makes the skeleton rise first. updateSkeleton subtracts
 			// velocity.y, and gravity then turns it into a fall.
-			int initSkelVelY = -900;
-			skelVelocity = new Vector2(initSkelVelX, initSkelVelY);
+			skelVelocity = new Vector2(Utils.SPEED_X_SKELETON, -Utils.SPEED_Y_SKELETON);
 			// The skeleton starts 20 units above the bear's y, at the salmon's x.
 			skelPosition = new Vector2(super.getX(), bear.getY() + 20);
 			yTarget = bear.getY() - salmonsManager.getSalmonHeight();
@@ -137,15 +135,14 @@ public class Salmon extends Actor {
 		} else {
 			elapsedTimeSalmon += delta;
 			// The image is rebuilt every frame from the current looping key frame.
-			salmonImage = new Image((TextureRegion) salmonAnimation.getKeyFrame(elapsedTimeSalmon, true));
+			salmonImage = new Image(salmonAnimation.getKeyFrame(elapsedTimeSalmon, true));
 			salmonImage.setSize(super.getWidth(), super.getHeight());
 			salmonImage.setPosition(super.getX(), super.getY());
 		}
 	}
 
 	private float getDeltaSalmonY(float delta){
-		float velY = 1600;
-		return delta * velY;
+		return delta * Utils.SPEED_SALMON;
 	}
 
 	private void updateSkeleton(float delta) {
@@ -162,7 +159,7 @@ public class Salmon extends Actor {
 		}
 
 		elapsedTimeSkeleton += delta;
-		skeletonImage = new Image((TextureRegion) skeletonAnimation.getKeyFrame(elapsedTimeSkeleton, true));
+		skeletonImage = new Image(skeletonAnimation.getKeyFrame(elapsedTimeSkeleton, true));
 		skeletonImage.setSize(super.getHeight(), super.getHeight());
 		skeletonImage.setPosition(skelPosition.x, skelPosition.y);
 		skeletonImage.setRotation(skelRotation);
@@ -172,7 +169,7 @@ public class Salmon extends Actor {
 	public void draw(Batch batch, float parentAlpha) {
 		if (doSalmonSplashAnimation) {
 			// The splash is drawn at the salmon's final y, under the skeleton or salmon.
-			batch.draw((TextureRegion) salmonSplashAnimation.getKeyFrame(elapsedTimeSalmonExp, false), xSplash, super.getY(), widthSplash, super.getHeight());
+			batch.draw(salmonSplashAnimation.getKeyFrame(elapsedTimeSalmonExp, false), xSplash, super.getY(), widthSplash, super.getHeight());
 		}
 		if (doSkeletonFall) {
 			skeletonImage.draw(batch, parentAlpha);

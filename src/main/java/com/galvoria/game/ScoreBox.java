@@ -88,7 +88,7 @@ public class ScoreBox extends Actor {
 		glyphLayout.setText(font, text);
 		
 		// Only the height is used, so the trailing space in the measured strings has no effect.
-		heightField = (float) glyphLayout.height;
+		heightField = glyphLayout.height;
 
 		// There are five gaps around one title and four rows. For example, a middle height of 500,
 		// a title of 60 and fields of 40 give (500 - 60 - 160) / 5 = 56.

@@ -18,7 +18,7 @@ public class Waterfall extends Actor {
     private float elapsedTime = 0;
     private Image waterfallTop;
     private ShapeRenderer shapeRenderer;
-    private Animation waterfallAnimation;
+    private Animation<TextureRegion> waterfallAnimation;
 
     public Waterfall(Rocks rocks) {
         super.setWidth(Utils.WIDTH_WATERFALL);
@@ -39,7 +39,7 @@ public class Waterfall extends Actor {
                 super.getY() + super.getHeight() - waterfallTop.getHeight());
 
         //Waterfall Animation creation
-        waterfallAnimation = new Animation(0.1f, AssetsLoader.getWaterfallAnimationFrames());
+        waterfallAnimation = new Animation<>(0.1f, AssetsLoader.getWaterfallAnimationFrames());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Waterfall extends Actor {
         batch.begin();
 
         //animation part
-        batch.draw((TextureRegion) waterfallAnimation.getKeyFrame(elapsedTime, true), super.getX() + Utils.MARGIN_WAVES,
+        batch.draw(waterfallAnimation.getKeyFrame(elapsedTime, true), super.getX() + Utils.MARGIN_WAVES,
                 super.getY() + Utils.MARGIN_WAVES + Utils.BUBBLES_HEIGHT, super.getWidth() - 2 * Utils.MARGIN_WAVES,
                 super.getHeight() - 2 * Utils.MARGIN_WAVES - Utils.HEIGHT_TOP_WATERFALL - Utils.BUBBLES_HEIGHT);
     }
