@@ -53,9 +53,9 @@ public class DevilFish extends Actor {
 
         // Speed steps up every 5 points and caps at index 4, e.g. a score of 13 gives index 2 and
         // a score of 40 gives index 4, so SPEED_DEVIL_FISH needs at least five entries.
-        int tempScore = salmonsManager.getScore() / 5;
-        int numDevilFish = ( tempScore > 4) ? 4 : tempScore;
-        speedDevilFish = Utils.SPEED_DEVIL_FISH[numDevilFish];
+        int speedStep = salmonsManager.getScore() / 5;
+        int speedIndex = ( speedStep > 4) ? 4 : speedStep;
+        speedDevilFish = Utils.SPEED_DEVIL_FISH[speedIndex];
     }
 
     @Override
@@ -68,7 +68,7 @@ public class DevilFish extends Actor {
     public void act(float delta) {
         if(inMovement)
         {
-            super.setY(super.getY() + getDeltaSalmonY(delta));
+            super.setY(super.getY() + getDeltaDevilFishY(delta));
             // The lane is compared with the bear only once, at the moment the fish passes yTarget.
             if(super.getY() > yTarget)
             {
@@ -78,7 +78,7 @@ public class DevilFish extends Actor {
         }
         else
         {
-            super.setY(super.getY() + getDeltaSalmonOutY(delta));
+            super.setY(super.getY() + getDeltaDevilFishOutY(delta));
             if(super.getY() > Utils.GetGameHeight())
             {
                 salmonsManager.removeDevilFish(this);
@@ -93,7 +93,7 @@ public class DevilFish extends Actor {
         devilFishImage.setPosition(super.getX(), super.getY());
     }
 
-    private float getDeltaSalmonY(float delta)
+    private float getDeltaDevilFishY(float delta)
     {
         return speedDevilFish * delta;
     }
@@ -103,7 +103,7 @@ public class DevilFish extends Actor {
         return position;
     }
 
-    private float getDeltaSalmonOutY(float delta)
+    private float getDeltaDevilFishOutY(float delta)
     {
         return delta * Utils.SPEED_OUT_DEVIL_FISH;
     }

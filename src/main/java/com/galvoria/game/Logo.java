@@ -27,7 +27,7 @@ public class Logo extends Actor {
     private float bearY;
     private Image title1;
     private Image title2;
-    private boolean mod;
+    private boolean title1Growing;
     // Constructors ---------------------------------------
     public Logo(float by) {
         super();
@@ -47,7 +47,7 @@ public class Logo extends Actor {
         // placed already.
         title2.setPosition(Utils.GetMyX(title2.getWidth()), title1.getY() - title2.getHeight());
 
-        mod = true;
+        title1Growing = true;
     }
 
     // Overrides -----------------------------------------------
@@ -62,7 +62,7 @@ public class Logo extends Actor {
         // ANIMATION
 
         // Scale
-        if (mod) {
+        if (title1Growing) {
             // Both words change by the same amount in opposite directions, so their total width
             // stays near 1400.
             title1.setWidth(title1.getWidth() + getDelta(delta));
@@ -73,7 +73,7 @@ public class Logo extends Actor {
             if (title1.getWidth() >= Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA) {
                 title1.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA);
                 title2.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MIN_DELTA);
-                mod = false;
+                title1Growing = false;
             }
         } else {
             title2.setWidth(title2.getWidth() + getDelta(delta));
@@ -82,7 +82,7 @@ public class Logo extends Actor {
             if (title2.getWidth() >= Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA) {
                 title2.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MAX_DELTA);
                 title1.setWidth(Utils.TITLE_TAPPYBEAR_WIDTH * MIN_DELTA);
-                mod = true;
+                title1Growing = true;
             }
         }
         // Heights and positions are recomputed after every width change so each word stays

@@ -349,8 +349,8 @@ public class MenuScreen implements Screen {
     }
 
     // Create the result box
-    public void createResultBox(int score, int hits, int collectionables) {
-        resultBox.setData(score, hits, collectionables);
+    public void createResultBox(int score, int randomSalmonIndex, int level) {
+        resultBox.setData(score, randomSalmonIndex, level);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class Tap extends Actor {
 
 	private Image tapDX;
 	private Image tapSX;
-	private boolean mod; 
+	private boolean growing; 
 	
 	public Tap() {
 
@@ -40,7 +40,7 @@ public class Tap extends Actor {
 		tapDX.setPosition(768f-(tapDX.getWidth()/2f), 300f - tapDX.getHeight());
 		
 		// true means growing and false means shrinking. Each pulse starts by growing.
-		mod = true;
+		growing = true;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class Tap extends Actor {
 
 	@Override
 	public void act(float delta) {
-		if (mod) {
+		if (growing) {
 			tapSX.setWidth(tapSX.getWidth() + getDelta(delta));
 			tapDX.setWidth(tapDX.getWidth() + getDelta(delta));
 			// Only tapSX is tested. Both widths are set together at every step, so tapDX always
@@ -61,7 +61,7 @@ public class Tap extends Actor {
 				// flips.
 				tapSX.setWidth(M_TAP * MAX_DELTA);
 				tapDX.setWidth(M_TAP * MAX_DELTA);
-				mod = false;
+				growing = false;
 			}
 		} else {
 			tapSX.setWidth(tapSX.getWidth() - getDelta(delta));
@@ -69,7 +69,7 @@ public class Tap extends Actor {
 			if (tapSX.getWidth() <= M_TAP * MIN_DELTA) {
 				tapSX.setWidth(M_TAP * MIN_DELTA);
 				tapDX.setWidth(M_TAP * MIN_DELTA);
-				mod = true;
+				growing = true;
 			}
 		}
 

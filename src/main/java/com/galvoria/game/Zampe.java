@@ -42,8 +42,8 @@ public class Zampe extends Actor {
         // being drawn.
         System.out.println("rrrr " + (int)(elapsedTime/2.0f)%2);
         //alternate the two images every LAMP_FREQ seconds
-        int delta = (int)(elapsedTime/LAMP_FREQ)%2;
-        if (delta == 0)
+        int phase = (int)(elapsedTime/LAMP_FREQ)%2;
+        if (phase == 0)
             zampeImage1.draw(batch, parentAlpha);
         else
             zampeImage2.draw(batch, parentAlpha);
