@@ -11,7 +11,7 @@ import com.galvoria.gameinfo.GameInfoHelper;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J11: the saved data survives a restart. */
+/** The saved data survives a restart. */
 public class GameInfoHelperTest {
 
 	@Before

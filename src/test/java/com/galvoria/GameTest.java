@@ -28,7 +28,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** J7, J8 and J9: a game, its pause and its game over. */
+/** A game, its pause and its game over. */
 public class GameTest {
 
 	private static TappyBear play() {

@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 
-/** J3, J4 and J5: the main menu's buttons, the statistics box and the settings box. */
+/** The main menu's buttons, the statistics box and the settings box. */
 public class MenuTest {
 
 	@Test

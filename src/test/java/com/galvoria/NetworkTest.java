@@ -28,7 +28,7 @@ import java.net.URL;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
-/** J10: registering the install, uploading a game and fetching the rank, on the stub server. */
+/** Registering the install, uploading a game and fetching the rank, on the stub server. */
 public class NetworkTest {
 
 	private final Semaphore answered = new Semaphore(0);

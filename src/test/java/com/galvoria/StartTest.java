@@ -10,7 +10,7 @@ import com.galvoria.tappybear.TappyBear;
 import com.galvoria.tappybear.TermsScreen;
 import org.junit.Test;
 
-/** J1: the splash screen loads every asset, then shows the terms or the menu. */
+/** The splash screen loads every asset, then shows the terms or the menu. */
 public class StartTest {
 
 	@Test

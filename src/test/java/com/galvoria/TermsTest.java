@@ -10,7 +10,7 @@ import com.galvoria.gameinfo.GameInfoHelper;
 import com.galvoria.tappybear.TappyBear;
 import org.junit.Test;
 
-/** J2: the terms screen opens its pages, and accepting saves and goes to the menu. */
+/** The terms screen opens its pages, and accepting saves and goes to the menu. */
 public class TermsTest {
 
 	@Test

@@ -18,7 +18,7 @@ import com.galvoria.tappybear.TappyBear;
 import com.galvoria.tappybear.Utils.GameStateEnum;
 import org.junit.Test;
 
-/** J6: the guided tutorial, its end panel, a wrong tap and BACK. */
+/** The guided tutorial, its end panel, a wrong tap and BACK. */
 public class TutorialTest {
 
 	/** The sides the arrows show for the seven scripted salmon. */
