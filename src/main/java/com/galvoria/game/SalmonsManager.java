@@ -25,7 +25,7 @@ public class SalmonsManager extends Group {
     private Utils.PositionEnum lastSalmonPosition;
     private float[] salmonX = new float[Utils.NUM_COLUMNS];
 
-    private static final int NUM_FISH_VAL = 5;
+    private static final int NUM_FISH_VAL = Utils.NUM_SALMONS;
     private int randomSalmonIndex;
     private Bar bar;
     private float life;
